@@ -19,6 +19,7 @@ import android.util.Log;
 
 import androidx.core.os.ConfigurationCompat;
 
+import com.belvetix.ddyx.SignCheck;
 import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
 import com.tortelix.plugin.sailfish.SailfishManager;

@@ -28,6 +28,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
+import com.belvetix.ddyx.MentorContext;
+import com.belvetix.ddyx.chat_keep_alive_service;
 import com.tortelix.plugin.DLog;
 import com.tortelix.plugin.jsonBean.GoViewBean;
 import com.yllgame.sdk.common.YGCommonApi;

@@ -15,7 +15,8 @@ import android.content.IntentFilter;
 import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
 import com.tortelix.plugin.IEvent;
-import com.belvetix.boom.ygapi.NetworkStateReceiver;
+import com.belvetix.ddyx.MentorContext;
+import com.belvetix.ddyx.ygapi.NetworkStateReceiver;
 import com.yllgame.sdk.common.YGCommonApi;
 
 public class Mentor {

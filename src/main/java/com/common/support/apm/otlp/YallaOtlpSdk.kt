@@ -193,7 +193,7 @@ internal class YallaOtlpSdk(
         })
 
         config.logExporterListener(object : LogExporterListener {
-            override fun onExport(data: MutableList<Pair<Int, ByteArray>>) {
+            override fun onExport(data: List<Pair<Int, ByteArray>>) {
                 otlpLogger.writeOtlpLog(OtlpLogModel(data))
             }
         })
@@ -207,7 +207,7 @@ internal class YallaOtlpSdk(
             }
         })
         internalConfig.logExporterListener(object : LogExporterListener {
-            override fun onExport(data: MutableList<Pair<Int, ByteArray>>) {
+            override fun onExport(data: List<Pair<Int, ByteArray>>) {
                 otlpLogger.writeOtlpLog(OtlpLogModel(data))
             }
         })

@@ -26,7 +26,7 @@ import java.io.File
  *
  * [beforeUpload] is invoked, if set, before the log files are collected.
  */
-internal abstract class BaseLogFileUploader(
+abstract class BaseLogFileUploader(
     protected val appId: String,
     protected val sdkLogger: SdkLogger,
     logDir: String,

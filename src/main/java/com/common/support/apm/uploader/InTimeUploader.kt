@@ -51,11 +51,11 @@ internal class InTimeUploader(
         appId = engineConfig.appId,
         sdkLogger = engineConfig,
         scope = Sailfish.sailfishScope,
-        maxWorkerNum = 10,
+        maxProcessorNumber = 10,
         logDir = logDir,
         isDeleteLogWhenUploadSucceeded = isDeleteLogWhenUploadSucceeded,
         fileProvider = fileProvider,
-        logFileFilter = XlogFileFilter.getFileFilter(logPolicy),
+        fileFilter = XlogFileFilter.getFileFilter(logPolicy),
         onDisableInTimeUploaderAction = onDisableInTimeUploaderAction
     )
 

@@ -70,7 +70,7 @@ class UploaderSwitchManager(
                 logPolicy = logPolicy,
                 isDeleteLogWhenUploadSucceeded = isDeleteLogWhenUploadSucceeded,
                 onFlush = onFlush,
-                onEnableInTimeUploadChange = { isEnable ->
+                onDisableInTimeUploaderAction = { isEnable ->
                     createNewUploader(!isEnable)
                 }
             )

@@ -37,9 +37,8 @@ class WsUploadNetDetect(
      */
     override var header: Map<String, String>? = mutableMapOf(HEADER_ROUTE_KEY to HEADER_ROUTE_VALUE)
 
-    override fun getPackageType(): WsPackageType {
-        return WsPackageType.NET_SRV
-    }
+    override val packageType: WsPackageType
+        get() = WsPackageType.NET_SRV
 
     override fun createRaw(): ByteArray {
 

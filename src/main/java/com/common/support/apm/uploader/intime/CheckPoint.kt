@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 
-internal class CheckPoint(private val sdkLogger: SdkLogger, dir: String, private val afterUploaded: (String) -> Unit) {
+class CheckPoint(private val sdkLogger: SdkLogger, dir: String, private val afterUploaded: (String) -> Unit) {
 
     private val checkpointPath = dir + File.separator + "checkpoint" + File.separator
     private val checkPointFileName = "checkpoint.mmap"

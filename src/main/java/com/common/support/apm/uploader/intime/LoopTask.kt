@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal abstract class LoopTask(private val scope: CoroutineScope) : Closeable {
+abstract class LoopTask(private val scope: CoroutineScope) : Closeable {
 
     private var loopJob: Job? = null
 

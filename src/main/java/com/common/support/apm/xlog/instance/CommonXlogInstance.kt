@@ -51,8 +51,8 @@ abstract class CommonXlogInstance(
 
     init {
         uploader = NormalUploader(
-            sailfishEngineConfig = engineConfig,
-            logDirFullPath = currentLogDirFullPath(),
+            engineConfig = engineConfig,
+            logDir = currentLogDirFullPath(),
             logCacheDir = logCacheDir,
             namePrefix = namePrefix,
             logPolicy = logPolicy,

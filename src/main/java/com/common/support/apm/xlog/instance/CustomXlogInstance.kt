@@ -51,8 +51,8 @@ abstract class CustomXlogInstance(
             isDeleteLogWhenUploadSucceeded: Boolean,
             beforeUpload: (() -> Unit)? = null,
         ) = NormalUploader(
-            sailfishEngineConfig = engineConfig,
-            logDirFullPath = currentLogDirFullPath,
+            engineConfig = engineConfig,
+            logDir = currentLogDirFullPath,
             logCacheDir = logCacheDir,
             namePrefix = namePrefix,
             logPolicy = logPolicy,

@@ -37,14 +37,14 @@ class TrackXlogInstance(
      * constructor has already run here, so currentLogDirFullPath() can be called.
      */
     private val uploaderSwitchManager = UploaderSwitchManager(
-        sailfishEngineConfig = engineConfig,
+        engineConfig = engineConfig,
         logPolicy = logPolicy,
-        logDirFullPath = currentLogDirFullPath(),
+        logDir = currentLogDirFullPath(),
         logCacheDir = logCacheDir,
         namePrefix = namePrefix,
         isDeleteLogWhenUploadSucceeded = isDeleteLogWhenUploadSucceeded,
-        flush = { flush() },
-        setAsyncFlushPeriod = { setAsyncFlushPeriod(it) },
+        onFlush = { flush() },
+        onFlushPeriod = { setAsyncFlushPeriod(it) },
     )
 
     init {

@@ -10,8 +10,8 @@ package com.common.support.apm.longlink.entity.base
  */
 interface IWsPackage {
 
-    fun createRaw(): ByteArray
+    fun createRaw(): ByteArray?
 
 
-    fun getPackageType(): WsPackageType
+    val packageType: WsPackageType
 }

@@ -49,11 +49,10 @@ open class WsPackage : IWsPackage {
 
     open var header: Map<String, String>? = null
 
-    override fun getPackageType(): WsPackageType {
-        return WsPackageType.UNKNOWN
-    }
+    override open val packageType: WsPackageType
+        get() = WsPackageType.UNKNOWN
 
-    override fun createRaw(): ByteArray {
+    override fun createRaw(): ByteArray? {
         return createRaw(this)
     }
 

@@ -4,7 +4,7 @@
  * static MentorContext.bind_callBack. A language broadcast stores its string in the global
  * AppDeclare.REGION. Any other action is ignored.
  */
-package com.belvetix.boom.ygapi;
+package com.belvetix.ddyx.ygapi;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
-import com.belvetix.boom.MentorContext;
+import com.belvetix.ddyx.MentorContext;
 import com.yllgame.sdk.entity.GameUserAccountBindEntity;
 import com.yllgame.sdk.utils.LogUtils;
 
@@ -21,13 +21,13 @@ public class YGReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == "com.yllgame.sdk.payDropOrderReceiver") {
+        if ("com.yllgame.sdk.payDropOrderReceiver".equals(intent.getAction())) {
             String orderStr = intent.getExtras().getString("pay_order_id_key");
             LogUtils.logEForDeveloper("游戏充值订单编号：" + orderStr);
-        } else if (intent.getAction() == "com.yllgame.sdk.accountBindReceiver") {
+        } else if ("com.yllgame.sdk.accountBindReceiver".equals(intent.getAction())) {
             GameUserAccountBindEntity entity = (GameUserAccountBindEntity) intent.getExtras().getSerializable("bind_info_key");
             MentorContext.bind_callBack(entity);
-        }else if (intent.getAction() == "com.yllgame.sdk.languageReceiver") {
+        }else if ("com.yllgame.sdk.languageReceiver".equals(intent.getAction())) {
             String accountBind = intent.getExtras().getString("language_info_key");
             DLog.w(TAG , "region = " + accountBind);
             // Overwrites shared static state, so any later reader of AppDeclare.REGION sees the

@@ -8,7 +8,7 @@
  * registered its activity already; when it returns null they only log, and the service is never
  * promoted to the foreground.
  */
-package com.belvetix.boom;
+package com.belvetix.ddyx;
 
 import android.app.Activity;
 import android.app.Notification;

@@ -7,7 +7,7 @@
  * string. Type 3 only logs, and unlisted types are ignored. Mentor.mentorContext has to be set
  * before these broadcasts arrive.
  */
-package com.belvetix.boom.ygapi;
+package com.belvetix.ddyx.ygapi;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,8 +16,8 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.tortelix.plugin.DLog;
-import com.belvetix.boom.Mentor;
-import com.belvetix.boom.MentorContext;
+import com.belvetix.ddyx.Mentor;
+import com.belvetix.ddyx.MentorContext;
 import com.yllgame.sdk.entity.GameUserInfoEntity;
 import com.yllgame.sdk.utils.LogUtils;
 
@@ -28,7 +28,7 @@ public class YGLoginReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // 登录接口成功后，登录方法的回调结果
         LogUtils.logEForDeveloper("登陆广播:  " + intent.getAction());
-        if (intent.getAction() == "com.yllgame.sdk.loginReceiver") {
+        if ("com.yllgame.sdk.loginReceiver".equals(intent.getAction())) {
             GameUserInfoEntity infoEntity = (GameUserInfoEntity) intent.getExtras().getSerializable("info_key");
             Log.w(TAG, "Login Result Type = " + infoEntity.getType());
             if(infoEntity.getType() == 1)
