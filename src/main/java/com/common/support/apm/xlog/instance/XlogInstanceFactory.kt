@@ -139,7 +139,10 @@ class XlogInstanceFactory(private val engineConfig: SailfishEngineConfig,
     private fun createTrackLogInstance(): XlogInstance {
         val info = XlogInfo(XlogType.Track, "track", "_track",
                 ConfigurationManager(appId).trackLogPolicy)
-        return createCommonLogInstance(info)
+        val ins = TrackXlogInstance(engineConfig, info.logPolicy, xlog, parentLogDir, logCacheDir,
+                fileLogConfig.namePrefix, fileLogConfig.isDeleteLogWhenUploadSucceeded)
+        instanceMap[info.type] = ins
+        return ins
     }
 
     private fun createTraceLogInstance(): XlogInstance {
