@@ -5,6 +5,7 @@
 package com.common.support.apm.uploader.intime
 
 import java.io.Closeable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +39,7 @@ abstract class LoopTask(private val scope: CoroutineScope) : Closeable {
                     afterTask()
                     delay(delayed())
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     onDoTaskError(it)
                 }
             }

@@ -1,0 +1,121 @@
+package com.common.support.apm
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import com.common.support.logserver.LogServer
+import com.common.support.sailfish_commons.logmodels.TrackModel
+import com.tortelix.plugin.sailfish.SailfishManager
+import com.google.gson.JsonArray
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
+
+@RunWith(RobolectricTestRunner::class)
+class UploadTest {
+
+    private val server = LogServer(Files.createTempDirectory("logserver").toFile()).apply { start(0) }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        server.folder.deleteRecursively()
+    }
+
+    private fun received(kind: String, namePrefix: String): List<File> =
+        File(server.folder, "$appId/$kind").listFiles { file -> file.name.startsWith(namePrefix) }.orEmpty().toList()
+
+    private fun setNetwork(connected: Boolean) {
+        val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val state = if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        val detailedState = if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        shadowOf(connectivityManager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(detailedState, ConnectivityManager.TYPE_WIFI, 0, true, state)
+        )
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(connectivityManager).networkCallbacks.forEach {
+            if (connected) it.onAvailable(network) else it.onLost(network)
+        }
+    }
+
+    @Test
+    fun normalUploadSendsLogFilesAndDeletesThemKeepingFailedOnes() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        startWith {
+            add("domains", JsonArray().apply { add("http://localhost:$closedPort") })
+            policy("log", "logRegularReportFrequencySec" to 1)
+        }
+        SailfishManager.getInstance().SailFishLog(3, "first line")
+        SailfishManager.getInstance().SailFishLog(3, "second line")
+
+        waitFor("log file written") { messages(logFiles("log", "_logi")) == listOf("first line", "second line") }
+        Thread.sleep(1500)
+        assertEquals(1, logFiles("log", "_logi").size)
+
+        store { domain(server); policy("log", "logRegularReportFrequencySec" to 1) }
+        waitFor("log file uploaded") { messages(received("files", "ddyx_logi")) == listOf("first line", "second line") }
+        waitFor("uploaded file deleted") { logFiles("log", "_logi").isEmpty() }
+    }
+
+    @Test
+    fun aReturningNetworkCutsTheWaitForTheNextUpload() {
+        startWith { domain(server); policy("log", "logRegularReportFrequencySec" to 600) }
+        shadowOf(Looper.getMainLooper()).idle()
+        setNetwork(connected = false)
+        SailfishManager.getInstance().SailFishLog(3, "written offline")
+        Thread.sleep(500)
+
+        setNetwork(connected = true)
+        waitFor("upload after reconnection") { messages(received("files", "ddyx_logi")) == listOf("written offline") }
+    }
+
+    @Test
+    fun inTimeUploadStreamsBlocksKeepsACheckpointAndResumesAfterARestart() {
+        val engine = startWith {
+            addProperty("inTimeUploadEnable", true)
+            domain(server)
+            policy("track", "logRegularReportFrequencySec" to 1)
+        }
+        engine.writeTrackLog(TrackModel().apply { event = "before restart" })
+        val checkpoint = File(categoryDir("track"), "checkpoint/checkpoint.mmap")
+        fun local() = logFiles("track", "_track").single()
+        fun streamed() = received("content", local().name).single()
+        fun isStreamed() = logFiles("track", "_track").size == 1 && received("content", local().name).size == 1 &&
+            streamed().readBytes().contentEquals(local().readBytes()) &&
+            String(checkpoint.readBytes()).contains("\"offset\":${local().length()},")
+
+        waitFor("first block streamed and checkpointed") { isStreamed() }
+
+        SailfishManager.getInstance().Init(app)
+        SailfishManager.getInstance().sailfishContext.GetEngine().writeTrackLog(TrackModel().apply { event = "after restart" })
+        waitFor("second block streamed") { records(listOf(local())).size == 2 && isStreamed() }
+        assertEquals(listOf("before restart", "after restart"), records(listOf(streamed())).map { it["event"].asString })
+    }
+
+    @Test
+    fun inTimeUploadFallsBackToTheNormalUploaderWhenItsCheckpointOverflows() {
+        val waiting = 250
+        startWith(beforeRestart = {
+            for (i in 1..waiting) File(categoryDir("track"), "ddyx_track_20240101_$i.xlog").writeText("waiting $i")
+        }) {
+            addProperty("inTimeUploadEnable", true)
+            domain(server)
+            policy("track", "logRegularReportFrequencySec" to 1)
+        }
+
+        waitFor("waiting files uploaded whole") { received("files", "ddyx_track_20240101_").size == waiting }
+        waitFor("uploaded files deleted") { logFiles("track", "_track_20240101_").isEmpty() }
+        assertFalse(File(server.folder, "$appId/content").exists())
+    }
+}
