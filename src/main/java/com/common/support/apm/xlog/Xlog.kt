@@ -34,6 +34,12 @@ class Xlog {
         const val MODE_ASYNC = 0
         const val MAX_BODY_LENGTH = 61440
 
+        /**
+         * Held while a block is appended to a file; XlogFileProvider holds it to settle uploaded
+         * files.
+         */
+        internal val fileLock = Any()
+
         private const val MAGIC_START: Byte = 12
         private const val LENGTH_POSITION = 5
         private const val HEADER_LENGTH = 73
@@ -118,8 +124,10 @@ class Xlog {
             blocks.write(block(body, start, minOf(start + MAX_BODY_LENGTH, body.size)))
         }
         return try {
-            appender.dir.mkdirs()
-            FileOutputStream(currentFile(appender, blocks.size()), true).use { it.write(blocks.toByteArray()) }
+            synchronized(fileLock) {
+                appender.dir.mkdirs()
+                FileOutputStream(currentFile(appender, blocks.size()), true).use { it.write(blocks.toByteArray()) }
+            }
             true
         } catch (e: IOException) {
             Sailfish.logE(e) { "Xlog write failed in ${appender.dir}" }
