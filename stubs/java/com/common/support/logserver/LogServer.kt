@@ -14,10 +14,14 @@ package com.common.support.logserver
 import com.google.gson.Gson
 import java.io.File
 import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.logging.Level
 import java.util.logging.Logger
+import javax.net.ServerSocketFactory
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartReader
@@ -28,7 +32,10 @@ import okhttp3.mockwebserver.RecordedRequest
 
 class LogServer(val folder: File) : Dispatcher() {
 
-    private val server = MockWebServer().also { it.dispatcher = this }
+    private val server = MockWebServer().also {
+        it.dispatcher = this
+        it.serverSocketFactory = NoDelayServerSocketFactory
+    }
 
     private val routes: Map<String, (RecordedRequest, HttpUrl) -> MockResponse> = mapOf(
         "/sailfish/log/file" to ::storeFile,
@@ -109,6 +116,23 @@ class LogServer(val folder: File) : Dispatcher() {
 
     private fun md5Of(bytes: ByteArray): String =
         MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+
+    /**
+     * Answers leave at once instead of waiting for the client's delayed acknowledgement.
+     */
+    private object NoDelayServerSocketFactory : ServerSocketFactory() {
+        override fun createServerSocket(): ServerSocket = object : ServerSocket() {
+            override fun accept(): Socket = super.accept().apply { tcpNoDelay = true }
+        }
+
+        override fun createServerSocket(port: Int): ServerSocket = createServerSocket().apply { bind(InetSocketAddress(port)) }
+
+        override fun createServerSocket(port: Int, backlog: Int): ServerSocket =
+            createServerSocket().apply { bind(InetSocketAddress(port), backlog) }
+
+        override fun createServerSocket(port: Int, backlog: Int, address: InetAddress?): ServerSocket =
+            createServerSocket().apply { bind(InetSocketAddress(address, port), backlog) }
+    }
 
     companion object {
         @JvmStatic

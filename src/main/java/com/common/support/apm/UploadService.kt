@@ -1,18 +1,26 @@
 /*
  * Uploads for one app id through its started engine: the engine's OkHttpClient and the first
  * domain of the app's current configuration. Answers null when there is no engine or the call
- * fails, so callers retry later.
+ * fails, so callers retry later. A file whose content changed after its MD5 was taken fails the
+ * server's check and is sent again later.
  */
 package com.common.support.apm
 
 import com.common.support.apm.configuration.specific.DomainConfig
 import com.common.support.apm.sailfishhttp.BaseServerResponse
+import com.common.support.apm.xlog.Xlog
 import java.io.File
 
 class UploadService(private val appId: String) {
 
-    fun uploadFileLog(file: File, fileMD5: String): BaseServerResponse<Unit>? =
-        call { it.uploadFileLog(file, fileMD5) }
+    /**
+     * Seals the file first: Xlog appends to it no more until it is deleted or tagged, so what an
+     * upload sends is all the file holds. Records written meanwhile go to the next file.
+     */
+    fun uploadFileLog(file: File, fileMD5: String): BaseServerResponse<Unit>? {
+        Xlog.seal(file)
+        return call { it.uploadFileLog(file, fileMD5) }
+    }
 
     fun uploadLogContent(fileName: String, content: ByteArray): BaseServerResponse<Unit>? =
         call { it.uploadLogContent(fileName, content) }

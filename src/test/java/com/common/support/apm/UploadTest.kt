@@ -61,11 +61,16 @@ class UploadTest {
 
         waitFor("log file written") { messages(logFiles("log", "_logi")) == listOf("first line", "second line") }
         Thread.sleep(1500)
-        assertEquals(1, logFiles("log", "_logi").size)
+        SailfishManager.getInstance().SailFishLog(3, "third line")
+        waitFor("later line in the next file") { logFiles("log", "_logi").size == 2 }
+        assertEquals(listOf("first line", "second line"), messages(logFiles("log", "_logi").take(1)))
+        assertEquals(listOf("third line"), messages(logFiles("log", "_logi").drop(1)))
 
         store { domain(server); policy("log", "logRegularReportFrequencySec" to 1) }
-        waitFor("log file uploaded") { messages(received("files", "ddyx_logi")) == listOf("first line", "second line") }
-        waitFor("uploaded file deleted") { logFiles("log", "_logi").isEmpty() }
+        waitFor("log files uploaded") {
+            messages(received("files", "ddyx_logi").sortedBy { it.name }) == listOf("first line", "second line", "third line")
+        }
+        waitFor("uploaded files deleted") { logFiles("log", "_logi").isEmpty() }
     }
 
     @Test
@@ -112,10 +117,17 @@ class UploadTest {
             addProperty("inTimeUploadEnable", true)
             domain(server)
             policy("track", "logRegularReportFrequencySec" to 1)
+            policy("log", "logReportType" to 0, "logRegularReportFrequencySec" to 1)
         }
 
         waitFor("waiting files uploaded whole") { received("files", "ddyx_track_20240101_").size == waiting }
         waitFor("uploaded files deleted") { logFiles("track", "_track_20240101_").isEmpty() }
         assertFalse(File(server.folder, "$appId/content").exists())
+        fun monitor(marker: String) = records(logFiles("log", marker)).map { it.getAsJsonObject("opsExpand") }
+            .filter { it.has("monitor") }.map { it.entrySet().associate { (key, value) -> key to value.asString } }
+        waitFor("monitor records") {
+            monitor("_loge").contains(mapOf("monitor" to "metric", "metricType" to "8", "status" to "-1", "code" to "-400")) &&
+                monitor("_logi").contains(mapOf("monitor" to "metric", "metricType" to "5", "files" to "$waiting", "uploadFailedFiles" to "0"))
+        }
     }
 }

@@ -4,7 +4,9 @@
  * bytes. logWrite2 buffers a record; the buffer becomes a block when it is flushed: by
  * appenderFlush, every async flush period, or when the next record would not fit in a block. A
  * block is {12 | 4 zero bytes | body length, 4 bytes little-endian | 64 zero bytes | body | 0},
- * the form uploader/intime/Reader reads, with a body of at most 61440 bytes.
+ * the form uploader/intime/Reader reads, with a body of at most 61440 bytes. A file sealed for a
+ * whole-file upload takes no more blocks: they go to the next file of its set until the uploaded
+ * file is settled (deleted or renamed).
  */
 package com.common.support.apm.xlog
 
@@ -35,10 +37,22 @@ class Xlog {
         const val MAX_BODY_LENGTH = 61440
 
         /**
-         * Held while a block is appended to a file; XlogFileProvider holds it to settle uploaded
-         * files.
+         * Guards every append and the set of sealed files.
          */
-        internal val fileLock = Any()
+        private val fileLock = Any()
+        private val sealedPaths = HashSet<String>()
+
+        internal fun seal(file: File) {
+            synchronized(fileLock) { sealedPaths += file.absolutePath }
+        }
+
+        /**
+         * Runs settle (which deletes or renames the file) and frees the file's name for appends.
+         */
+        internal fun <T> settle(file: File, settle: () -> T): T = synchronized(fileLock) {
+            sealedPaths -= file.absolutePath
+            settle()
+        }
 
         private const val MAGIC_START: Byte = 12
         private const val LENGTH_POSITION = 5
@@ -148,10 +162,15 @@ class Xlog {
         val date = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         var index = 0
         while (fileOf(appender, date, index + 1).exists()) index++
-        val file = fileOf(appender, date, index)
-        val isFull = appender.cacheSize > 0 && file.length() > 0 && file.length() + size > appender.cacheSize
-        return if (isFull) fileOf(appender, date, index + 1) else file
+        var file = fileOf(appender, date, index)
+        while (file.absolutePath in sealedPaths || isFull(appender, file, size)) {
+            file = fileOf(appender, date, ++index)
+        }
+        return file
     }
+
+    private fun isFull(appender: Appender, file: File, size: Int): Boolean =
+        appender.cacheSize > 0 && file.length() > 0 && file.length() + size > appender.cacheSize
 
     private fun fileOf(appender: Appender, date: String, index: Int): File {
         val suffix = if (index == 0) "" else "_$index"

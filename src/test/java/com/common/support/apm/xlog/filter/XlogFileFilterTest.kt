@@ -80,19 +80,4 @@ class XlogFileFilterTest {
             assertEquals(kept.toSet(), dir.list()!!.toSet())
         }
     }
-
-    @Test
-    fun uploadedFilesKeepTheBlocksAppendedAfterTheyWereSelected() {
-        val log = temp.newFolder("log")
-        createFiles(log, "ddyx_loge_20240101.xlog", "ddyx_logi_20240101.xlog")
-        val provider = XlogFileProvider(log, "", "ddyx")
-        val uploaded = XlogFileFilter.getFileFilter(policy("log", 1)).logFiles(provider)
-        uploaded.forEach { it.appendText(" later") }
-
-        provider.deleteAllFiles(uploaded.filter { "_loge" in it.name })
-        provider.allFilesAddUploadedTag(uploaded.filter { "_logi" in it.name })
-        assertEquals(" later", File(log, "ddyx_loge_20240101.xlog").readText())
-        assertEquals(" later", File(log, "ddyx_logi_20240101.xlog").readText())
-        assertEquals("ddyx_logi_20240101.xlog", File(log, "ddyx_logi_20240101.uploaded.xlog").readText())
-    }
 }
