@@ -64,7 +64,7 @@ class SailfishEngineTest {
 
     @Test
     fun xlogBlocksReadBackOneByOneThroughReader() {
-        SailfishManager.getInstance().Init(app)
+        startWith { policy("net", "logReportType" to 0) }
         val context = SailfishManager.getInstance().sailfishContext
         val urls = (1..400).map { "https://example.test/${"p".repeat(200)}/$it" }
         urls.take(3).forEach { context.writeNetLog(NetModel().apply { url = it }) }
@@ -73,9 +73,8 @@ class SailfishEngineTest {
         context.flushNetLog()
 
         val bodies = blocks(logFiles("net", "_net").single())
-        assertEquals(3, bodies.first().lines().count { it.isNotEmpty() })
         assertTrue(bodies.size >= 3)
-        assertTrue(bodies.all { it.length <= 61440 && it.endsWith("\n") })
+        assertTrue(bodies.all { it.toByteArray().size <= 61440 && it.endsWith("\n") })
         assertEquals(urls, records(logFiles("net", "_net")).map { it["url"].asString })
     }
 

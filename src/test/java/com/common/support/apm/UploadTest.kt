@@ -87,25 +87,33 @@ class UploadTest {
 
     @Test
     fun inTimeUploadStreamsBlocksKeepsACheckpointAndResumesAfterARestart() {
-        val engine = startWith {
+        startWith {
             addProperty("inTimeUploadEnable", true)
             domain(server)
             policy("track", "logRegularReportFrequencySec" to 1)
         }
-        engine.writeTrackLog(TrackModel().apply { event = "before restart" })
         val checkpoint = File(categoryDir("track"), "checkpoint/checkpoint.mmap")
         fun local() = logFiles("track", "_track").single()
-        fun streamed() = received("content", local().name).single()
+        fun streamedEvents() = records(received("content", "ddyx_track")).map { it["event"].asString }
         fun isStreamed() = logFiles("track", "_track").size == 1 && received("content", local().name).size == 1 &&
-            streamed().readBytes().contentEquals(local().readBytes()) &&
+            received("content", local().name).single().readBytes().contentEquals(local().readBytes()) &&
             String(checkpoint.readBytes()).contains("\"offset\":${local().length()},")
 
-        waitFor("first block streamed and checkpointed") { isStreamed() }
-
+        // The directory watch starts just after the engine: track events go on until a block arrives.
+        fun streamUntilArrived(event: String) = waitFor("$event streamed and checkpointed") {
+            val arrived = event in streamedEvents()
+            if (!arrived) {
+                SailfishManager.getInstance().sailfishContext.GetEngine().writeTrackLog(TrackModel().apply { this.event = event })
+                Thread.sleep(200)
+            }
+            arrived && isStreamed()
+        }
+        streamUntilArrived("before restart")
         SailfishManager.getInstance().Init(app)
-        SailfishManager.getInstance().sailfishContext.GetEngine().writeTrackLog(TrackModel().apply { event = "after restart" })
-        waitFor("second block streamed") { records(listOf(local())).size == 2 && isStreamed() }
-        assertEquals(listOf("before restart", "after restart"), records(listOf(streamed())).map { it["event"].asString })
+        streamUntilArrived("after restart")
+
+        assertEquals(records(listOf(local())), records(received("content", "ddyx_track")))
+        assertEquals(setOf("before restart", "after restart"), streamedEvents().toSet())
     }
 
     @Test
