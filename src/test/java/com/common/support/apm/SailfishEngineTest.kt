@@ -54,12 +54,15 @@ class SailfishEngineTest {
         assertEquals("https://example.test/a", records(logFiles("net", "_net")).single()["url"].asString)
         waitFor("track record") { records(logFiles("track", "_track")).any { it["event"]?.asString == "shown-1" } }
 
+        var changes = 0
+        ConfigurationManager(appId).addOnConfigChangeListener { changes++ }
         store { policy("track", "writeTag" to 0) }
         engine.writeTrackLog(TrackModel().apply { event = "hidden" })
         store { }
         engine.writeTrackLog(TrackModel().apply { event = "shown-2" })
         waitFor("second track record") { records(logFiles("track", "_track")).any { it["event"]?.asString == "shown-2" } }
         assertFalse(records(logFiles("track", "_track")).any { it["event"]?.asString == "hidden" })
+        assertEquals(2, changes)
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,10 +62,10 @@ class UploadTest {
 
         waitFor("log file written") { messages(logFiles("log", "_logi")) == listOf("first line", "second line") }
         Thread.sleep(1500)
+        val failed = logFiles("log", "_logi").associateWith { it.readBytes() }
         SailfishManager.getInstance().SailFishLog(3, "third line")
-        waitFor("later line in the next file") { logFiles("log", "_logi").size == 2 }
-        assertEquals(listOf("first line", "second line"), messages(logFiles("log", "_logi").take(1)))
-        assertEquals(listOf("third line"), messages(logFiles("log", "_logi").drop(1)))
+        waitFor("later line in a new file") { messages(logFiles("log", "_logi") - failed.keys) == listOf("third line") }
+        failed.forEach { (file, bytes) -> assertArrayEquals(bytes, file.readBytes()) }
 
         store { domain(server); policy("log", "logRegularReportFrequencySec" to 1) }
         waitFor("log files uploaded") {

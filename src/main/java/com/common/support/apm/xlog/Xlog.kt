@@ -34,7 +34,7 @@ class Xlog {
          * The only mode: records are buffered and written block by block.
          */
         const val MODE_ASYNC = 0
-        const val MAX_BODY_LENGTH = 61440
+        private const val MAX_BODY_LENGTH = 61440
 
         /**
          * Guards every append and the set of sealed files.
@@ -49,9 +49,11 @@ class Xlog {
         /**
          * Runs settle (which deletes or renames the file) and frees the file's name for appends.
          */
-        internal fun <T> settle(file: File, settle: () -> T): T = synchronized(fileLock) {
-            sealedPaths -= file.absolutePath
-            settle()
+        internal fun settle(file: File, settle: () -> Unit) {
+            synchronized(fileLock) {
+                sealedPaths -= file.absolutePath
+                settle()
+            }
         }
 
         private const val MAGIC_START: Byte = 12

@@ -2,7 +2,8 @@
  * Lists the log files of one directory that still wait for upload (not tagged as uploaded), each
  * with its creation time: local midnight of the date in its name, <...>_<yyyyMMdd>[_n].xlog. Lists
  * run oldest first. After an upload the files are deleted or tagged: a.xlog becomes
- * a.uploaded.xlog (a.uploaded1.xlog ... when that name is taken).
+ * a.uploaded.xlog (a.uploaded1.xlog ... when that name is taken). Xlog writes straight into the
+ * log directory, so logCacheDir holds nothing to list.
  */
 package com.common.support.apm.xlog
 
