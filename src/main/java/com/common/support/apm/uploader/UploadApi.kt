@@ -30,8 +30,8 @@ class UploadApi(
     private val defaultDomain: String
 ) {
     companion object {
-        const val PATH_FILE = "sailfish/log/file"
-        const val PATH_CONTENT = "sailfish/log/content"
+        private const val PATH_FILE = "sailfish/log/file"
+        private const val PATH_CONTENT = "sailfish/log/content"
         private val OCTET_STREAM = "application/octet-stream".toMediaType()
         private val RESPONSE_TYPE: Type = object : TypeToken<BaseServerResponse<Unit>>() {}.type
     }
