@@ -4,6 +4,9 @@ package com.yllgame.sdk.entity;
 import java.io.Serializable;
 
 public class GameUserAccountBindEntity implements Serializable {
+    public static final int PHONE = 1;
+    public static final int FACEBOOK = 2;
+
     private final int accountType;
     private final boolean bound;
 
