@@ -1,19 +1,21 @@
 /*
  * Does the work behind Mentor's static calls and sends each result to the game through the static
  * OnEvent, which reaches the IEvent given to the constructor until Dispose drops it. Sign-in, bind
- * and language answers come from the YllGame SDK as broadcasts; the constructor registers the ygapi
- * receivers for them and Dispose unregisters them. Other SDK answers come through YGCallBack.
+ * and language answers come from the YllGame SDK as broadcasts to the ygapi receivers, which the
+ * constructor registers. Other SDK answers come through YGCallBack.
  * Booleans go out as "1"/"0", lists and entities as JSON, failures as the SDK's code in decimal.
  */
 package com.belvetix.ddyx;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 
 import com.belvetix.ddyx.ygapi.YGLoginReceiver;
 import com.belvetix.ddyx.ygapi.YGReceiver;
@@ -43,19 +45,26 @@ public class MentorContext {
 
     private final Activity activity;
     private final Payment payment;
-    private final YGLoginReceiver loginReceiver = new YGLoginReceiver();
-    private final YGReceiver sdkReceiver = new YGReceiver();
 
     public MentorContext(Activity activity, IEvent eventHandle) {
         this.activity = activity;
         MentorContext.eventHandle = eventHandle;
         payment = new Payment(activity);
-        ContextCompat.registerReceiver(activity, loginReceiver,
-                new IntentFilter("com.yllgame.sdk.loginReceiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        register(new YGLoginReceiver(), new IntentFilter("com.yllgame.sdk.loginReceiver"));
         IntentFilter filter = new IntentFilter("com.yllgame.sdk.payDropOrderReceiver");
         filter.addAction("com.yllgame.sdk.accountBindReceiver");
         filter.addAction("com.yllgame.sdk.languageReceiver");
-        ContextCompat.registerReceiver(activity, sdkReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        register(new YGReceiver(), filter);
+    }
+
+    /** On the application: the one context lives as long as the process. */
+    private void register(BroadcastReceiver receiver, IntentFilter filter) {
+        Context application = activity.getApplicationContext();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(receiver, filter);
+        }
     }
 
     public static void OnEvent(int code, String info) {
@@ -71,8 +80,6 @@ public class MentorContext {
 
     public void Dispose() {
         eventHandle = null;
-        activity.unregisterReceiver(loginReceiver);
-        activity.unregisterReceiver(sdkReceiver);
     }
 
     /** A callback that sends its result under success and its failure code under fail. */
