@@ -14,9 +14,13 @@ import com.common.support.logserver.LogServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.opentelemetry.proto.collector.logs.v1.ExportLogsServiceRequest
+import io.opentelemetry.proto.common.v1.AnyValue
+import io.opentelemetry.proto.common.v1.KeyValue
 import com.tortelix.plugin.sailfish.SailfishConfig
 import com.tortelix.plugin.sailfish.SailfishManager
 import java.io.File
+import java.util.Base64
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 
@@ -85,6 +89,19 @@ fun records(files: List<File>): List<JsonObject> =
 
 fun messages(files: List<File>): List<String> =
     records(files).mapNotNull { record -> record["message"]?.takeUnless { it.isJsonNull }?.asString }
+
+/** The OTLP records of the xlog files given: each record's type and its request, Base64 in "logs". */
+fun otlpLogs(files: List<File>): List<Pair<Int, ExportLogsServiceRequest>> =
+    records(files).filter { it.has("logs") }.flatMap { it.getAsJsonArray("logs") }.map { it.asJsonObject }
+        .map { it["first"].asInt to ExportLogsServiceRequest.parseFrom(Base64.getDecoder().decode(it["second"].asString)) }
+
+fun texts(attributes: List<KeyValue>): Map<String, String> = attributes.associate {
+    it.key to if (it.value.valueCase == AnyValue.ValueCase.INT_VALUE) it.value.intValue.toString() else it.value.stringValue
+}
+
+/** The attributes of the monitor records of the xlog files given. */
+fun monitor(files: List<File>): List<Map<String, String>> =
+    otlpLogs(files).map { texts(it.second.getResourceLogs(0).getInstrumentationLibraryLogs(0).getLogs(0).attributesList) }
 
 fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs

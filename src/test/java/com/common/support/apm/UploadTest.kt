@@ -132,11 +132,9 @@ class UploadTest {
         waitFor("waiting files uploaded whole") { received("files", "ddyx_track_20240101_").size == waiting }
         waitFor("uploaded files deleted") { logFiles("track", "_track_20240101_").isEmpty() }
         assertFalse(File(server.folder, "$appId/content").exists())
-        fun monitor(marker: String) = records(logFiles("log", marker)).map { it.getAsJsonObject("opsExpand") }
-            .filter { it.has("monitor") }.map { it.entrySet().associate { (key, value) -> key to value.asString } }
         waitFor("monitor records") {
-            monitor("_loge").contains(mapOf("monitor" to "metric", "metricType" to "8", "status" to "-1", "code" to "-400")) &&
-                monitor("_logi").contains(mapOf("monitor" to "metric", "metricType" to "5", "files" to "$waiting", "uploadFailedFiles" to "0"))
+            monitor(logFiles("log", "_loge")).contains(mapOf("monitor" to "metric", "metricType" to "8", "status" to "-1", "code" to "-400")) &&
+                monitor(logFiles("log", "_logi")).contains(mapOf("monitor" to "metric", "metricType" to "5", "files" to "$waiting", "uploadFailedFiles" to "0"))
         }
     }
 }

@@ -27,7 +27,7 @@ import io.opentelemetry.api.logs.LogEmitter
 import io.opentelemetry.api.logs.LogEmitterProvider
 import io.opentelemetry.api.metrics.MeterProvider
 import io.opentelemetry.api.metrics.internal.NoopMeterProvider
-import io.opentelemetry.api.trace.DefaultTracerProvider
+import io.opentelemetry.api.trace.TracerProvider
 import io.opentelemetry.semconv.resource.attributes.ResourceAttributes
 import kotlin.Pair
 
@@ -225,9 +225,9 @@ internal class YallaOtlpSdk(
 
     internal fun isTraceEnable(): Boolean {
         // Tracing counts as enabled only when the instance exists and its tracer provider is not
-        // DefaultTracerProvider; the metric and log checks below follow the same rule with their
+        // TracerProvider.noop(); the metric and log checks below follow the same rule with their
         // own default providers.
-        return openTelemetry?.tracerProvider.let { it != null && it !is DefaultTracerProvider }
+        return openTelemetry?.tracerProvider.let { it != null && it !== TracerProvider.noop() }
     }
 
     internal fun isMetricEnable(): Boolean {

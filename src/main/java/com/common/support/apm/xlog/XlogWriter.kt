@@ -44,5 +44,5 @@ object XlogWriter {
     /**
      * The clock of record times.
      */
-    private fun currentTimeMillis(): Long = System.currentTimeMillis()
+    internal fun currentTimeMillis(): Long = System.currentTimeMillis()
 }
