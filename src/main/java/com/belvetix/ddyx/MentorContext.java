@@ -2,23 +2,17 @@
  * Does the work behind Mentor's static calls and sends each result to the game through the static
  * OnEvent, which reaches the IEvent given to the constructor until Dispose drops it. Sign-in, bind
  * and language answers come from the YllGame SDK as broadcasts to the ygapi receivers, which the
- * constructor registers. Other SDK answers come through YGCallBack.
+ * manifest declares. Other SDK answers come through YGCallBack.
  * Booleans go out as "1"/"0", lists and entities as JSON, failures as the SDK's code in decimal.
  */
 package com.belvetix.ddyx;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.belvetix.ddyx.ygapi.YGLoginReceiver;
-import com.belvetix.ddyx.ygapi.YGReceiver;
 import com.tortelix.plugin.APICode;
 import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
@@ -50,21 +44,6 @@ public class MentorContext {
         this.activity = activity;
         MentorContext.eventHandle = eventHandle;
         payment = new Payment(activity);
-        register(new YGLoginReceiver(), new IntentFilter("com.yllgame.sdk.loginReceiver"));
-        IntentFilter filter = new IntentFilter("com.yllgame.sdk.payDropOrderReceiver");
-        filter.addAction("com.yllgame.sdk.accountBindReceiver");
-        filter.addAction("com.yllgame.sdk.languageReceiver");
-        register(new YGReceiver(), filter);
-    }
-
-    /** On the application: the one context lives as long as the process. */
-    private void register(BroadcastReceiver receiver, IntentFilter filter) {
-        Context application = activity.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            application.registerReceiver(receiver, filter);
-        }
     }
 
     public static void OnEvent(int code, String info) {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.belvetix.ddyx.ygapi.NetworkStateReceiver;
 import com.tortelix.plugin.AppDeclare;
 import com.yllgame.sdk.entity.GameUserInfoEntity;
 import com.yllgame.sdk.utils.SpUseUtils;
@@ -244,9 +245,16 @@ public class MentorTest {
     }
 
     @Test
-    public void finiPluginStopsTheEvents() {
+    public void finiPluginStopsTheEventsAndUnregistersTheNetworkReceiver() {
+        assertTrue(networkReceiverRegistered());
         Mentor.FiniPlugin();
+        assertFalse(networkReceiverRegistered());
         assertEquals(Collections.emptyList(), run(Mentor::GetDeviceId, Mentor::Login));
         Mentor.mentorContext = null;
+    }
+
+    private boolean networkReceiverRegistered() {
+        return shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof NetworkStateReceiver);
     }
 }
