@@ -3,12 +3,17 @@
  * instances (track, trace, sec and error logs, each with its uploader). Writes go through
  * XlogWriter to the instance of their type: custom logs by level, dropped below the configured
  * write level; track logs only while tracking is enabled; monitor and internal logs to the custom
- * log of their level, whatever the write level.
+ * log of their level, whatever the write level. start also syncs configuration and clock with
+ * the server and opens the long link.
  */
 package com.common.support.apm
 
 import com.common.support.apm.configuration.specific.log.CustomLogConfig
 import com.common.support.apm.logger.Logger
+import com.common.support.apm.longlink.SailfishLongLink
+import com.common.support.apm.longlink.openFor
+import com.common.support.apm.ntp.NtpTime
+import com.common.support.apm.sync.SyncManager
 import com.common.support.apm.xlog.FileLogConfig
 import com.common.support.apm.xlog.Xlog
 import com.common.support.apm.xlog.XlogCacheManager
@@ -33,16 +38,22 @@ class SailfishEngine internal constructor(
     private val factory = XlogInstanceFactory(engineConfig, fileLogConfig, Xlog())
     private val customLogConfig = CustomLogConfig(engineConfig.appId)
     private val trackConfig = TrackConfig(engineConfig.appId)
+    private val syncManager = SyncManager(engineConfig, okHttpClient, { engineConfig.logD { "configuration synced" } }, NtpTime::handleNtpTimeInfo)
+    private val longLink = SailfishLongLink(engineConfig, okHttpClient)
 
     internal fun start() {
         XlogCacheManager.start()
+        Sailfish.contextRef.get()?.let { NtpTime.init(it) }
         synchronized(factory) {
             factory.createDefaultLogInstance()
         }
+        syncManager.syncFromServer(NtpTime.getNtpT1())
+        longLink.openFor(engineConfig, syncManager)
     }
 
     fun setUniqueId(uniqueId: String) {
         engineConfig.uniqueId = uniqueId
+        longLink.reopen(true)
     }
 
     /**

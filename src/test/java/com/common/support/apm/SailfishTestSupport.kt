@@ -26,10 +26,12 @@ val app: Application
 val appId: String
     get() = SailfishConfig.appId
 
+/** The settings file's configuration as changed by edit. */
+fun settings(edit: JsonObject.() -> Unit): JsonObject = gson.toJsonTree(ConfigurationManager.getSettings()).asJsonObject.apply(edit)
+
 /** Stores the settings file's configuration as changed by edit, as a sync does. */
 fun store(edit: JsonObject.() -> Unit) {
-    val json = gson.toJsonTree(ConfigurationManager.getSettings()).asJsonObject.apply(edit)
-    ConfigurationManager(appId).storeConfiguration(gson.fromJson(json, Configuration::class.java))
+    ConfigurationManager(appId).storeConfiguration(gson.fromJson(settings(edit), Configuration::class.java))
 }
 
 /**

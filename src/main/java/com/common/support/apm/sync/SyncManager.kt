@@ -1,7 +1,8 @@
 /*
  * Syncs configuration and clock with the server: it reads the app's current configuration type and
  * version, sends them with the caller's NTP start time through SyncApi on the SDK coroutine scope,
- * then forwards any returned clock info and signals a configuration change.
+ * then forwards any returned clock info, stores any returned configuration and token, and signals
+ * a configuration change.
  */
 package com.common.support.apm.sync
 
@@ -10,6 +11,7 @@ import com.common.support.apm.Sailfish
 import com.common.support.apm.SailfishEngineConfig
 import com.common.support.apm.base.SdkLogger
 import com.common.support.apm.configuration.specific.DomainConfig
+import com.common.support.apm.sailfishhttp.cookie.TokenManager
 import com.common.support.apm.sailfishhttp.convertor.SysServerConvertor
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
@@ -47,6 +49,8 @@ internal class SyncManager(
       syncApi.asyncForMetric(request, respType) { syncModel: SyncModel? ->
         logD { "syncFromServer: $syncModel" }
         syncModel?.clockInfo?.let { onNtpTimeFetchedAction(it) }
+        syncModel?.token?.let { TokenManager(appId).saveToken(it) }
+        syncModel?.configuration?.let { ConfigurationManager(appId).storeConfiguration(it) }
         // Runs even when syncModel is null, so a configuration change is signalled on every
         // callback.
         onConfigChangedAction()

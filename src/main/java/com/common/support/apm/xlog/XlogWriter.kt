@@ -6,6 +6,7 @@
 package com.common.support.apm.xlog
 
 import com.common.support.apm.SailfishEngineConfig
+import com.common.support.apm.ntp.NtpTime
 import com.common.support.apm.utils.gson
 import com.common.support.apm.xlog.instance.XlogInstanceFactory
 import com.common.support.sailfish_commons.logmodels.BaseModel
@@ -42,7 +43,7 @@ object XlogWriter {
     }
 
     /**
-     * The clock of record times.
+     * The clock of record times: the server's (NtpTime) once fetched, else the device's.
      */
-    private fun currentTimeMillis(): Long = System.currentTimeMillis()
+    private fun currentTimeMillis(): Long = NtpTime.currentTimeMillis().takeIf { it > 0 } ?: System.currentTimeMillis()
 }
