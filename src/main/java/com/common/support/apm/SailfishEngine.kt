@@ -4,14 +4,19 @@
  * XlogWriter to the instance of their type: custom logs by level, dropped below the configured
  * write level; track logs only while tracking is enabled; monitor and internal logs to the custom
  * log of their level, whatever the write level, as OTLP records of YallaOtlpSdk's internal emitter
- * (built at start, rebuilt on a configuration change), which come back through writeOtlpLog.
+ * (built at start, rebuilt on a configuration change), which come back through writeOtlpLog. start
+ * also syncs configuration and clock with the server and opens the long link.
  */
 package com.common.support.apm
 
 import com.common.support.apm.configuration.specific.log.CustomLogConfig
 import com.common.support.apm.logger.Logger
 import com.common.support.apm.logger.OtlpLogger
+import com.common.support.apm.longlink.SailfishLongLink
+import com.common.support.apm.longlink.openFor
+import com.common.support.apm.ntp.NtpTime
 import com.common.support.apm.otlp.YallaOtlpSdk
+import com.common.support.apm.sync.SyncManager
 import com.common.support.apm.xlog.FileLogConfig
 import com.common.support.apm.xlog.Xlog
 import com.common.support.apm.xlog.XlogCacheManager
@@ -41,6 +46,8 @@ class SailfishEngine internal constructor(
     private val factory = XlogInstanceFactory(engineConfig, fileLogConfig, Xlog())
     private val customLogConfig = CustomLogConfig(engineConfig.appId)
     private val trackConfig = TrackConfig(engineConfig.appId)
+    private val syncManager = SyncManager(engineConfig, okHttpClient, { engineConfig.logD { "configuration synced" } }, NtpTime::handleNtpTimeInfo)
+    private val longLink = SailfishLongLink(engineConfig, okHttpClient)
 
     @Volatile
     internal var otlpSdk: YallaOtlpSdk? = null
@@ -49,13 +56,17 @@ class SailfishEngine internal constructor(
     internal fun start() {
         otlpSdk = YallaOtlpSdk(engineConfig, this)
         XlogCacheManager.start()
+        Sailfish.contextRef.get()?.let { NtpTime.init(it) }
         synchronized(factory) {
             factory.createDefaultLogInstance()
         }
+        syncManager.syncFromServer(NtpTime.getNtpT1())
+        longLink.openFor(engineConfig, syncManager)
     }
 
     fun setUniqueId(uniqueId: String) {
         engineConfig.uniqueId = uniqueId
+        longLink.reopen(true)
     }
 
     /**
