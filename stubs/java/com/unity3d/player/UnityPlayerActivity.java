@@ -28,10 +28,4 @@ public class UnityPlayerActivity extends Activity {
         super.onResume();
         mUnityPlayer.onResume();
     }
-
-    @Override
-    protected void onDestroy() {
-        mUnityPlayer.destroy();
-        super.onDestroy();
-    }
 }

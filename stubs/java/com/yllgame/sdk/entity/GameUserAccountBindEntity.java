@@ -15,10 +15,6 @@ public class GameUserAccountBindEntity implements Serializable {
         this.bound = bound;
     }
 
-    public int getAccountType() {
-        return accountType;
-    }
-
     public boolean isBound() {
         return bound;
     }

@@ -4,23 +4,11 @@ package com.yllgame.sdk.entity;
 import java.io.Serializable;
 
 public class YGProductInfoEntity implements Serializable {
-    private String sku;
-    private String price = "";
-    private String currency = "";
+    private final String sku;
+    private final String price = "";
+    private final String currency = "";
 
     public YGProductInfoEntity(String sku) {
         this.sku = sku;
-    }
-
-    public String getSku() {
-        return sku;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getCurrency() {
-        return currency;
     }
 }

@@ -1,20 +1,14 @@
-/* Stand-in for Google Mobile Ads' AdError (play-services-ads, Google Maven only): a code and a message. */
+/* Stand-in for Google Mobile Ads' AdError (play-services-ads, Google Maven only): an error code. */
 package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;
-    private final String message;
 
-    public AdError(int code, String message) {
+    public AdError(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

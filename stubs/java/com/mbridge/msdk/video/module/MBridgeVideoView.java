@@ -6,8 +6,6 @@
  */
 package com.mbridge.msdk.video.module;
 
-import android.view.View;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,11 +13,6 @@ public class MBridgeVideoView {
     public final CampaignView campaignView = new CampaignView();
     private final List<String> reportedEvents = new ArrayList<>();
     private int templateClicks;
-
-    /** The listener that the view puts on its clickable parts. */
-    public View.OnClickListener createClickListener() {
-        return new MBridgeVideoView$12$1(new MBridgeVideoView$12(this));
-    }
 
     public List<String> getReportedEvents() {
         return reportedEvents;

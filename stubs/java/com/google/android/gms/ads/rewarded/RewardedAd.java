@@ -22,7 +22,7 @@ import com.google.android.gms.ads.ResponseInfo;
 public class RewardedAd {
     private final String adUnitId;
     private final ResponseInfo responseInfo;
-    private final RewardItem rewardItem = new RewardItem("coins", 1);
+    private final RewardItem rewardItem = new RewardItem("coins");
     private FullScreenContentCallback fullScreenContentCallback;
     private ServerSideVerificationOptions serverSideVerificationOptions;
     private boolean shown;
@@ -38,7 +38,7 @@ public class RewardedAd {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.isEmpty()) {
-                    callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "no ad unit id"));
+                    callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST));
                 } else {
                     callback.onAdLoaded(new RewardedAd(adUnitId, SystemClock.uptimeMillis() - start));
                 }
@@ -58,10 +58,6 @@ public class RewardedAd {
         return rewardItem;
     }
 
-    public ServerSideVerificationOptions getServerSideVerificationOptions() {
-        return serverSideVerificationOptions;
-    }
-
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
         this.serverSideVerificationOptions = options;
     }
@@ -74,7 +70,7 @@ public class RewardedAd {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (shown) {
             if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "the ad has already been shown"));
+                callback.onAdFailedToShowFullScreenContent(new AdError(1));
             }
             return;
         }
