@@ -11,7 +11,6 @@ object Apollo {
 
     fun init(context: Context, pngName: String, result: InitResult) {
         result.code = NOT_LOADED
-        result.message = "no key image is read here: $pngName"
     }
 
     fun q(key: String): String = ""

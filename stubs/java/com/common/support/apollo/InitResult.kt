@@ -6,5 +6,4 @@ package com.common.support.apollo
 
 class InitResult {
     var code: Int = -1
-    var message: String = ""
 }

@@ -46,22 +46,22 @@ class SailfishEngineTest {
         }
         val manager = SailfishManager.getInstance()
         manager.sailfishATD.Write(null, "role-7", "2.0")
-        manager.sailfishContext.writeNetLog(NetModel().apply { url = "https://example.test/a"; code = 200 })
+        manager.sailfishContext.writeNetLog(NetModel().apply { iden = "https://example.test/a" })
         manager.sailfishContext.flushNetLog()
-        engine.writeTrackLog(TrackModel().apply { event = "shown-1" })
+        engine.writeTrackLog(TrackModel().apply { iden = "shown-1" })
 
         waitFor("sec record") { records(logFiles("sec", "_sec")).any { it["userId"]?.asString == "role-7" } }
-        assertEquals("https://example.test/a", records(logFiles("net", "_net")).single()["url"].asString)
-        waitFor("track record") { records(logFiles("track", "_track")).any { it["event"]?.asString == "shown-1" } }
+        assertEquals("https://example.test/a", records(logFiles("net", "_net")).single()["iden"].asString)
+        waitFor("track record") { records(logFiles("track", "_track")).any { it["iden"]?.asString == "shown-1" } }
 
         var changes = 0
         ConfigurationManager(appId).addOnConfigChangeListener { changes++ }
         store { policy("track", "writeTag" to 0) }
-        engine.writeTrackLog(TrackModel().apply { event = "hidden" })
+        engine.writeTrackLog(TrackModel().apply { iden = "hidden" })
         store { }
-        engine.writeTrackLog(TrackModel().apply { event = "shown-2" })
-        waitFor("second track record") { records(logFiles("track", "_track")).any { it["event"]?.asString == "shown-2" } }
-        assertFalse(records(logFiles("track", "_track")).any { it["event"]?.asString == "hidden" })
+        engine.writeTrackLog(TrackModel().apply { iden = "shown-2" })
+        waitFor("second track record") { records(logFiles("track", "_track")).any { it["iden"]?.asString == "shown-2" } }
+        assertFalse(records(logFiles("track", "_track")).any { it["iden"]?.asString == "hidden" })
         assertEquals(2, changes)
     }
 
@@ -70,15 +70,15 @@ class SailfishEngineTest {
         startWith { policy("net", "logReportType" to 0) }
         val context = SailfishManager.getInstance().sailfishContext
         val urls = (1..400).map { "https://example.test/${"p".repeat(200)}/$it" }
-        urls.take(3).forEach { context.writeNetLog(NetModel().apply { url = it }) }
+        urls.take(3).forEach { context.writeNetLog(NetModel().apply { iden = it }) }
         context.flushNetLog()
-        urls.drop(3).forEach { context.writeNetLog(NetModel().apply { url = it }) }
+        urls.drop(3).forEach { context.writeNetLog(NetModel().apply { iden = it }) }
         context.flushNetLog()
 
         val bodies = blocks(logFiles("net", "_net").single())
         assertTrue(bodies.size >= 3)
         assertTrue(bodies.all { it.toByteArray().size <= 61440 && it.endsWith("\n") })
-        assertEquals(urls, records(logFiles("net", "_net")).map { it["url"].asString })
+        assertEquals(urls, records(logFiles("net", "_net")).map { it["iden"].asString })
     }
 
     @Test
@@ -93,7 +93,7 @@ class SailfishEngineTest {
         XlogCacheManager.updateCacheInfo()
 
         engine.logI("refused")
-        SailfishManager.getInstance().sailfishContext.writeNetLog(NetModel().apply { url = "https://example.test/net" })
+        SailfishManager.getInstance().sailfishContext.writeNetLog(NetModel().apply { iden = "https://example.test/net" })
         SailfishManager.getInstance().sailfishContext.flushNetLog()
         waitFor("old file deleted") { !old.exists() }
         assertEquals(1, records(logFiles("net", "_net")).size)

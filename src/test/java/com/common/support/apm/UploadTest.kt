@@ -95,7 +95,7 @@ class UploadTest {
         }
         val checkpoint = File(categoryDir("track"), "checkpoint/checkpoint.mmap")
         fun local() = logFiles("track", "_track").single()
-        fun streamedEvents() = records(received("content", "ddyx_track")).map { it["event"].asString }
+        fun streamedEvents() = records(received("content", "ddyx_track")).map { it["iden"].asString }
         fun isStreamed() = logFiles("track", "_track").size == 1 && received("content", local().name).size == 1 &&
             received("content", local().name).single().readBytes().contentEquals(local().readBytes()) &&
             String(checkpoint.readBytes()).contains("\"offset\":${local().length()},")
@@ -104,7 +104,7 @@ class UploadTest {
         fun streamUntilArrived(event: String) = waitFor("$event streamed and checkpointed") {
             val arrived = event in streamedEvents()
             if (!arrived) {
-                SailfishManager.getInstance().sailfishContext.GetEngine().writeTrackLog(TrackModel().apply { this.event = event })
+                SailfishManager.getInstance().sailfishContext.GetEngine().writeTrackLog(TrackModel().apply { iden = event })
                 Thread.sleep(200)
             }
             arrived && isStreamed()

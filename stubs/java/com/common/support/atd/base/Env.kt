@@ -1,4 +1,4 @@
 /* Stand-in for the detection (atd) module's environment (Sailfish SDK family, not published). */
 package com.common.support.atd.base
 
-enum class Env { DEV, TEST, PRO }
+enum class Env { PRO }
