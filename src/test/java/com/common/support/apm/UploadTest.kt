@@ -8,6 +8,7 @@ import com.common.support.logserver.LogServer
 import com.common.support.sailfish_commons.logmodels.TrackModel
 import com.tortelix.plugin.sailfish.SailfishManager
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -118,23 +119,27 @@ class UploadTest {
     }
 
     @Test
-    fun inTimeUploadFallsBackToTheNormalUploaderWhenItsCheckpointOverflows() {
-        val waiting = 250
-        startWith(beforeRestart = {
+    fun inTimeUploadGoesOnWhenItsCheckpointOutgrowsTenKilobytes() {
+        val waiting = 300
+        val engine = startWith(beforeRestart = {
             for (i in 1..waiting) File(categoryDir("track"), "ddyx_track_20240101_$i.xlog").writeText("waiting $i")
         }) {
             addProperty("inTimeUploadEnable", true)
             domain(server)
             policy("track", "logRegularReportFrequencySec" to 1)
-            policy("log", "logReportType" to 0, "logRegularReportFrequencySec" to 1)
         }
-
-        waitFor("waiting files uploaded whole") { received("files", "ddyx_track_20240101_").size == waiting }
-        waitFor("uploaded files deleted") { logFiles("track", "_track_20240101_").isEmpty() }
-        assertFalse(File(server.folder, "$appId/content").exists())
-        waitFor("monitor records") {
-            monitor(logFiles("log", "_loge")).contains(mapOf("monitor" to "metric", "metricType" to "8", "status" to "-1", "code" to "-400")) &&
-                monitor(logFiles("log", "_logi")).contains(mapOf("monitor" to "metric", "metricType" to "5", "files" to "$waiting", "uploadFailedFiles" to "0"))
+        waitFor("a later event streamed") {
+            val arrived = "later" in records(received("content", "ddyx_track")).map { it["iden"].asString }
+            if (!arrived) {
+                engine.writeTrackLog(TrackModel().apply { iden = "later" })
+                Thread.sleep(200)
+            }
+            arrived
         }
+        // the files still waiting stay in the checkpoint, whose JSON now takes more than 10 KB
+        val checkpoint = String(File(categoryDir("track"), "checkpoint/checkpoint.mmap").readBytes()).substringBefore('\u0000')
+        assertTrue(checkpoint.length > 10 * 1024)
+        assertTrue(JsonParser.parseString(checkpoint).asJsonObject["processorStates"].asJsonObject.size() > waiting / 2)
+        assertFalse(File(server.folder, "$appId/files").exists())
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Keeps a per-file upload checkpoint (offset and status) in an insertion-ordered map and mirrors
- * it as JSON into a 10 KB memory-mapped file so it survives restarts. load must run first: it
- * restores entries from an existing file, then maps the file read-write, and until then update and
- * clear change only the in-memory map. Writers take the write lock and readers the read lock;
- * after clear, every update is ignored.
+ * it as JSON into a memory-mapped file (10 KB, doubled when the JSON outgrows it) so it survives
+ * restarts. load must run first: it restores entries from an existing file, then maps the file
+ * read-write, and until then update and clear change only the in-memory map. Writers take the
+ * write lock and readers the read lock; after clear, every update is ignored.
  */
 package com.common.support.apm.uploader.intime
 
@@ -27,7 +27,7 @@ class CheckPoint(private val sdkLogger: SdkLogger, dir: String, private val afte
 
     private val checkPointModel = CheckPointModel()
     private val lock = ReentrantReadWriteLock()
-    private val cachedBuffer = ByteArray(MMAP_BUFFER_SIZE.toInt())
+    private var cachedBuffer = ByteArray(MMAP_BUFFER_SIZE.toInt())
 
     /**
      * Returns 0 when the mapping is ready and -1 when it fails; an unreadable or corrupt file only
@@ -45,10 +45,7 @@ class CheckPoint(private val sdkLogger: SdkLogger, dir: String, private val afte
             checkPointFile.parentFile?.takeIf { !it.exists() }?.mkdirs()
         }
         try {
-            // Mode "rw" creates the file if absent, and mapping MMAP_BUFFER_SIZE bytes read-write
-            // grows the file to that length.
-            val randomAccessFile = RandomAccessFile(checkPointFile, "rw")
-            mmapBuffer = randomAccessFile.channel.map(FileChannel.MapMode.READ_WRITE, 0, MMAP_BUFFER_SIZE)
+            map(MMAP_BUFFER_SIZE)
         } catch (e: Exception) {
             logE(TAG, e) { "Initializing mmap buffer failed" }
             return -1
@@ -107,13 +104,15 @@ class CheckPoint(private val sdkLogger: SdkLogger, dir: String, private val afte
                 mmapBuffer?.apply {
                     // Every update rewrites the whole model from position 0. The cached array is
                     // first filled with FILE_CHAR, so the bytes after the JSON are zero and mark
-                    // its end for getValidBytes.
+                    // its end for getValidBytes. A model that leaves no such byte is written to a
+                    // new mapping twice its size.
                     clear()
                     runCatching {
                         resetCachedBuffer()
                         val data = ObjectMapper().writeValueAsBytes(checkPointModel)
+                        val buffer = if (data.size < cachedBuffer.size) this else map(data.size * 2L)
                         System.arraycopy(data, 0, cachedBuffer, 0, data.size)
-                        put(cachedBuffer)
+                        buffer.put(cachedBuffer)
                     }.onFailure {
                         logE(TAG) { "CheckPoint update $fileName error: ${it.message}" }
                         // Rethrown, so a serialization failure leaves update after the map has
@@ -162,6 +161,17 @@ class CheckPoint(private val sdkLogger: SdkLogger, dir: String, private val afte
                 checkPointModel.processorStates.putAll(model.processorStates)
             }
         }
+    }
+
+    /**
+     * Maps the first size bytes of the file read-write, growing the file to that length; mode "rw"
+     * creates it if absent. The mapping stays valid after the file is closed.
+     */
+    private fun map(size: Long): MappedByteBuffer {
+        cachedBuffer = ByteArray(size.toInt())
+        return RandomAccessFile(checkpointPath + checkPointFileName, "rw").use {
+            it.channel.map(FileChannel.MapMode.READ_WRITE, 0, size)
+        }.also { mmapBuffer = it }
     }
 
     private fun resetCachedBuffer() {

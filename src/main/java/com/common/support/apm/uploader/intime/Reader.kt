@@ -319,15 +319,13 @@ class Reader(
             header, MAGIC_START_LENGTH,
             HEADER_LENGTH - 1
         )
-        // A short read that is not -1 leaves readEndOfFile false, so read() reports READ_MORE for
-        // it.
+        // A short read means the file ends inside the header: read() pauses, and the next read
+        // starts again at this start marker.
         if (readCount < HEADER_LENGTH - 1) {
             readLengthWithoutIOProblem = false
             lengthIsValid = false
-            if (readCount == -1) {// 读到末尾
-                blockResult.readEndOfFile = true
-            }
-            blockResult.resultOffset = blockResult.resultOffset + blockResult.startByteIndex
+            blockResult.readEndOfFile = true
+            blockResult.resultOffset = blockResult.resultOffset + blockResult.startByteIndex - 1
         } else {
             readLengthWithoutIOProblem = true
             // With a 73-byte header, end is 73 - 64 - 1 = 8, so the length comes from header bytes
@@ -366,13 +364,12 @@ class Reader(
 
         // Reads the body and end marker in one call, directly after the 73 header bytes.
         val readContentCount = file.read(block, HEADER_LENGTH, block.size - HEADER_LENGTH)
+        // As in readLength, a short read means the file ends inside the block.
         if (readContentCount < block.size - HEADER_LENGTH) {
             readMagicEndWithoutIOProblem = false
             magicEndIsValid = false
-            if (readContentCount == -1) {// 读到末尾
-                blockResult.readEndOfFile = true
-            }
-            blockResult.resultOffset = blockResult.resultOffset + blockResult.startByteIndex
+            blockResult.readEndOfFile = true
+            blockResult.resultOffset = blockResult.resultOffset + blockResult.startByteIndex - 1
         } else {
             readMagicEndWithoutIOProblem = true
             magicEndIsValid = block[block.size - 1] == MAGIC_END
@@ -420,9 +417,8 @@ class Reader(
     ) {
         val magicStartIndex = getMagicStartIndexFromHeader(header)
         if (magicStartIndex == -1) {
-            // With no start marker in the header, startByteIndex jumps by HEADER_LENGTH before
-            // scanning resumes.
-            blockResult.startByteIndex = blockResult.startByteIndex + HEADER_LENGTH
+            // With no start marker in the header, scanning resumes at the byte after the header.
+            blockResult.startByteIndex = blockResult.startByteIndex + HEADER_LENGTH - 1
         } else {
             blockResult.startByteIndex = blockResult.startByteIndex + magicStartIndex
         }
@@ -447,10 +443,12 @@ class Reader(
                 break
             }
         }
+        // block[i] lies i bytes past the start marker, which is startByteIndex - 1: scanning
+        // resumes at the marker found, or else at the byte after the block.
         if (magicStartIndex == -1) {
-            blockResult.startByteIndex = blockResult.startByteIndex + block.size + HEADER_LENGTH
+            blockResult.startByteIndex = blockResult.startByteIndex + block.size - 1
         } else {
-            blockResult.startByteIndex = blockResult.startByteIndex + magicStartIndex
+            blockResult.startByteIndex = blockResult.startByteIndex + magicStartIndex - 1
         }
         file.updateBufferStartBaseLine(blockResult.startByteIndex + currentOffset)
         file.seek(currentOffset + blockResult.startByteIndex)
