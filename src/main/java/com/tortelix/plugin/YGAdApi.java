@@ -2,7 +2,8 @@
  * Manages AdMob rewarded ads keyed by ad unit ID, and the Google UMP consent flow. loadAdMob
  * requests an ad and, on success, caches it in mRewardedAdMap along with its load time. showAdMob
  * later looks up that entry, reports AD_NONE when it is missing or older than 55 minutes, attaches
- * full-screen callbacks and shows the ad. The cache entry is dropped once a reward is earned.
+ * full-screen callbacks and shows the ad. The cache entry is dropped once a reward is earned or
+ * the ad is closed.
  * Progress goes to the caller through StatCodeCallBack as AdStatCode values, and each show and
  * each reward are also logged through YGEventApi. requestAdMobPermission refreshes the consent
  * state that loadAdMob checks through canRequestAds.
@@ -163,6 +164,7 @@ public class YGAdApi {
             if (callBack != null) {
                 callBack.onResult(AdStatCode.AD_NO_PERMISSION);
             }
+            return;
         }
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(activity, adUnitId, adRequest,
@@ -179,12 +181,6 @@ public class YGAdApi {
 
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
-                        // AD_LOAD_SUCCEED is reported before the ad is put in the cache. A
-                        // showAdMob call made directly inside this callback would therefore find
-                        // no entry and get AD_NONE.
-                        if (callBack != null) {
-                            callBack.onResult(AdStatCode.AD_LOAD_SUCCEED);
-                        }
                         LogUtils.logD("onAdLoaded：" + rewardedAd.getAdUnitId());
                         final AdRewardedEntity adRewardedEntity = new AdRewardedEntity(System.currentTimeMillis(), rewardedAd);
                         // A new load for the same unit ID replaces the earlier entry and resets
@@ -194,6 +190,11 @@ public class YGAdApi {
                         // they apply to whichever later show uses this entry.
                         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder().setCustomData("SAMPLE_CUSTOM_DATA_STRING").setUserId("123").build();
                         adRewardedEntity.getRewardedAd().setServerSideVerificationOptions(options);
+                        // AD_LOAD_SUCCEED is reported once the ad is in the cache, so a showAdMob
+                        // call made directly inside this callback finds it.
+                        if (callBack != null) {
+                            callBack.onResult(AdStatCode.AD_LOAD_SUCCEED);
+                        }
                     }
                 });
     }
@@ -238,8 +239,10 @@ public class YGAdApi {
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    // The cache entry is removed only in onUserEarnedReward, so after a close
-                    // without a reward the entry remains in mRewardedAdMap.
+                    // An ad is shown once: a close, with or without a reward, takes it out of
+                    // the cache (an ad loaded meanwhile stays), so the next showAdMob reports
+                    // AD_NONE.
+                    mRewardedAdMap.remove(adUnitId, adRewardedEntity);
                     if (callBack != null) {
                         callBack.onResult(AdStatCode.AD_CLOSED);
                     }

@@ -81,6 +81,20 @@ public class YGAdApiTest {
         grantConsent();
         ads.resetAdMobPermission(activity);
         load();
-        assertEquals(YGAdApi.AdStatCode.AD_NO_PERMISSION, (int) codes.get(0));
+        assertEquals(Arrays.asList(YGAdApi.AdStatCode.AD_NO_PERMISSION), codes);
+    }
+
+    @Test
+    public void anAdShownAsSoonAsItLoadsPlays() {
+        grantConsent();
+        ads.loadAdMob(activity, UNIT, code -> {
+            codes.add(code);
+            if (code == YGAdApi.AdStatCode.AD_LOAD_SUCCEED) {
+                ads.showAdMob(activity, UNIT, codes::add);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(YGAdApi.AdStatCode.AD_LOAD_SUCCEED, YGAdApi.AdStatCode.AD_PLAYING,
+                YGAdApi.AdStatCode.AD_PLAY_END, YGAdApi.AdStatCode.AD_CLOSED), codes);
     }
 }
