@@ -181,8 +181,11 @@ public class MainActivity extends UnityPlayerActivity {
                     @Override
                     public void run() {
                         // Null when MediaPlayer.create failed, or when onDestroy has already
-                        // released and cleared it.
-                        if(mediaPlayer != null) {
+                        // released and cleared it; a player made after onDestroy is released here.
+                        if(mediaPlayer != null && isDestroyed()) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        } else if(mediaPlayer != null) {
                             mediaPlayer.start();
                         }
                     }
@@ -194,8 +197,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private boolean is64Bit(){
-        // Checks what the device supports, not which ABI the running process uses.
-        boolean is64 = Build.SUPPORTED_64_BIT_ABIS.length>0;
+        // Checks the ABI the running process uses, not only what the device supports.
+        boolean is64 = android.os.Process.is64Bit();
         return is64;
     }
 

@@ -43,7 +43,7 @@ public class Mentor {
      */
     private static String goViewjson;
     /**
-     * Keeps only the receiver from the latest Init, which is the one FiniPlugin unregisters.
+     * The receiver Init registered, kept until FiniPlugin unregisters it.
      */
     private static NetworkStateReceiver networkStateReceiver;
 
@@ -78,9 +78,11 @@ public class Mentor {
         IntentFilter intentFilter = new IntentFilter();
         //监听手机网络状态变化
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        // A new receiver is created and registered on the stored activity each time Init runs.
-        networkStateReceiver = new NetworkStateReceiver();
-        mainActivity.registerReceiver(networkStateReceiver,intentFilter);
+        // One receiver is registered on the application, by the first Init with an activity.
+        if (networkStateReceiver == null && mainActivity != null) {
+            networkStateReceiver = new NetworkStateReceiver();
+            mainActivity.getApplicationContext().registerReceiver(networkStateReceiver,intentFilter);
+        }
     }
 
     /*
@@ -474,6 +476,9 @@ public class Mentor {
         // stays in place.
         if (mentorContext == null) return;
         mentorContext.Dispose();
-        mainActivity.unregisterReceiver(networkStateReceiver);
+        if (networkStateReceiver != null) {
+            mainActivity.getApplicationContext().unregisterReceiver(networkStateReceiver);
+            networkStateReceiver = null;
+        }
     }
 }

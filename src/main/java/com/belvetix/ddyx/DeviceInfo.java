@@ -137,6 +137,10 @@ public class DeviceInfo {
             }
         } catch (Exception e) {
         }
+        // A lookup that threw before any country was found gives "", and so the default below.
+        if (country == null) {
+            country = "";
+        }
         // Upper-casing with Locale.US keeps the result the same on every device, for example "in"
         // becomes "IN" and not the Turkish dotted form.
         country = country.toUpperCase(Locale.US);

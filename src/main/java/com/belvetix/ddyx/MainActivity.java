@@ -1,7 +1,7 @@
 /*
  * Runs the Unity player activity in a portrait, fullscreen window, plays a launcher music clip,
  * runs a keep-alive service and passes push-click extras on to the game. onCreate stores the
- * instance in a static field and stops at once on devices with no 64-bit ABI. It then reads the
+ * instance in a static field and stops at once in a process that is not 64-bit. It then reads the
  * launch intent through getData, which sends the jump target to Mentor.mentorContext if that
  * context exists, or otherwise stores it with Mentor.SetGoViewJson. The music player is built on
  * one background thread and started on the main looper, and onDestroy releases it along with the
@@ -126,9 +126,9 @@ public class MainActivity extends UnityPlayerActivity {
 
         LogUtils.logEForDeveloper("ddyxMainActivity-onDestroy");
 
-        // The player can still be null here if the background creation has not finished; after
-        // release the field is set to null, so a start callback that is still pending sees null
-        // and does nothing.
+        // The player can still be null here if the background creation has not finished; the start
+        // callback then finds this activity destroyed and releases the player instead. After
+        // release the field is set to null, so a start callback that is still pending does nothing.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -160,8 +160,8 @@ public class MainActivity extends UnityPlayerActivity {
         // the static handle.
         mainActivity = this;
 
-        // Devices whose Build.SUPPORTED_64_BIT_ABIS is empty close the activity before any setup;
-        // nothing below runs, including the service start.
+        // A process that does not run 64-bit code closes the activity before any setup; nothing
+        // below runs, including the service start.
         if (!is64Bit()) {
             DLog.e("unity", "不是64位包");
             finish();
@@ -184,7 +184,10 @@ public class MainActivity extends UnityPlayerActivity {
             mediaPlayer = MediaPlayer.create(MainActivity.this, com.unity3d.player.R.raw.launcher);
             // 在主线程中播放BGM
             handler.post(() -> {
-                if (mediaPlayer != null) {
+                if (mediaPlayer != null && isDestroyed()) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                } else if (mediaPlayer != null) {
                     mediaPlayer.start();
                 }
             });
@@ -195,7 +198,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private boolean is64Bit() {
-        return Build.SUPPORTED_64_BIT_ABIS.length > 0;
+        return android.os.Process.is64Bit();
     }
 
     private void hideNavigationBar() {

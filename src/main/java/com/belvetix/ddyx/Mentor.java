@@ -23,8 +23,8 @@ import com.yllgame.sdk.common.YGCommonApi;
 public class Mentor {
     private static final String TAG = "Mentor";
     /**
-     * Set by Init only when the activity passed in is not null; EndGame, RestartGame and
-     * FiniPlugin use it without a null check, so Init must already have run with a real activity.
+     * Set by Init only when the activity passed in is not null; EndGame and RestartGame use it
+     * without a null check, so Init must already have run with a real activity.
      */
     private static Activity mainActivity;
 
@@ -76,12 +76,14 @@ public class Mentor {
             mentorContext = new MentorContext(activity, event_handle);
         }
 
-        // Registers a new receiver for the connectivity broadcast on the stored activity and keeps
-        // it in the field that FiniPlugin later unregisters.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        networkStateReceiver = new NetworkStateReceiver();
-        mainActivity.registerReceiver(networkStateReceiver, intentFilter);
+        // Registers one receiver for the connectivity broadcast on the application, once there is
+        // an activity, and keeps it for later Init calls and for FiniPlugin to unregister.
+        if (networkStateReceiver == null && mainActivity != null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            networkStateReceiver = new NetworkStateReceiver();
+            mainActivity.getApplicationContext().registerReceiver(networkStateReceiver, intentFilter);
+        }
     }
 
     /**
@@ -413,8 +415,10 @@ public class Mentor {
 
         mentorContext.Dispose();
 
-        // Needs the receiver that Init registered on this same activity; unregistering a receiver
-        // that is not registered throws IllegalArgumentException.
-        mainActivity.unregisterReceiver(networkStateReceiver);
+        // Unregisters the receiver that Init registered, once; the next Init registers a new one.
+        if (networkStateReceiver != null) {
+            mainActivity.getApplicationContext().unregisterReceiver(networkStateReceiver);
+            networkStateReceiver = null;
+        }
     }
 }

@@ -17,7 +17,10 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The launcher activity: push-click extras, permission answers and activity results. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,30 @@ public class MainActivityTest {
         controller.newIntent(new Intent(Intent.ACTION_MAIN));
         assertEquals(Arrays.asList("41 success", "41 success"), events);
         assertNull(Mentor.GetGoViewjson());
+    }
+
+    @Test
+    public void aLauncherSoundReadyOnlyAfterTheActivityIsDestroyedIsReleased() throws Exception {
+        CountDownLatch destroyed = new CountDownLatch(1);
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                destroyed.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        launch(new Intent(Intent.ACTION_MAIN)).pause().stop().destroy();
+        destroyed.countDown();
+
+        EnumSet<ShadowMediaPlayer.State> settled = EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.END);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && (players.isEmpty() || !settled.contains(players.get(0).getState())); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The game's calls to Mentor, each ending in the events its IEvent receives ("code info"). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,8 @@ public class MentorTest {
         DeviceInfo.instance.InitActivity(activity);
         Mentor.SetGoViewJson(null);
         Mentor.mentorContext = null;
+        // the receiver of an earlier test's Init lives on that test's application
+        ReflectionHelpers.setStaticField(Mentor.class, "networkStateReceiver", null);
         Mentor.Init(activity, (code, info) -> events.add(code + " " + info));
     }
 
@@ -85,6 +88,19 @@ public class MentorTest {
         assertEquals(Collections.emptyList(), events);
         assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
         assertEquals(region, AppDeclare.REGION);
+    }
+
+    @Test
+    public void initWithoutAnActivityRegistersNothingUntilOneComes() {
+        Mentor.FiniPlugin();
+        Mentor.mentorContext = null;
+        ReflectionHelpers.setStaticField(Mentor.class, "mainActivity", null);
+        Mentor.Init(null, (code, info) -> events.add(code + " " + info));
+        assertFalse(networkReceiverRegistered());
+        Mentor.FiniPlugin();
+
+        Mentor.Init(activity, (code, info) -> events.add(code + " " + info));
+        assertTrue(networkReceiverRegistered());
     }
 
     @Test
@@ -229,6 +245,8 @@ public class MentorTest {
     public void connectivityChangeSendsTheNetworkState() {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        // the game initialises again, as after the activity is recreated: still one answer
+        Mentor.Init(activity, (code, info) -> events.add(code + " " + info));
         assertEquals(Arrays.asList("1141 NoNetWork"),
                 run(() -> activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))));
     }
