@@ -94,11 +94,11 @@ public class Payment {
         //回调结果为 List<YGProductInfoEntity>
         YGPayApi.getProductLocaleInfo(mainActivity, productLocaleNeededBean.skuList, new YGCallBack<List<YGProductInfoEntity>>() {
             @Override
-            public void onSuccess(List<YGProductInfoEntity> object) {
+            public void onSuccess(List<YGProductInfoEntity> productInfos) {
                 // The entity list is wrapped in ProductLocaleProcessedBean, so the payload is
                 // serialized as a JSON object rather than a bare array.
                 ProductLocaleProcessedBean productLocaleProcessedBean = new ProductLocaleProcessedBean();
-                productLocaleProcessedBean.ygProductInfoEntities = object;
+                productLocaleProcessedBean.ygProductInfoEntities = productInfos;
                 String json = GsonUtils.beanToJson(productLocaleProcessedBean);
                 MentorContext.OnEvent(APICode.kGetProductLocalInfoSuccess, json);
             }
