@@ -29,9 +29,9 @@ public class SailfishContext {
     private Context applicationContext;
     SailfishEngine sailfishEngine = null;
 
-    public SailfishContext(Application tmpApplication) {
+    public SailfishContext(Application app) {
 
-        application = tmpApplication;
+        application = app;
         applicationContext = application.getApplicationContext();
         // The same true value fills both the fifth and the last argument of init below.
         Boolean isDebug = true;

@@ -65,7 +65,6 @@ public class SailfishManager {
     public String QurueByKey(String key){
         // Delegates to Apollo's q lookup, so it expects InitPngByPath to have loaded the image
         // first.
-        String retValue = Apollo.INSTANCE.q(key);
-        return retValue;
+        return Apollo.INSTANCE.q(key);
     }
 }

@@ -29,9 +29,9 @@ public class SailfishATD {
     String Version = "1.0";
     private Boolean isInited = false;
 
-    public SailfishATD(SailfishEngine engine, Application apk) {
+    public SailfishATD(SailfishEngine engine, Application app) {
         sailfishEngine = engine;
-        application = apk;
+        application = app;
     }
 
     public void Write(Activity activity, String roleid, final String version) {

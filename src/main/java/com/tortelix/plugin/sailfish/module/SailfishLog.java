@@ -44,9 +44,9 @@ public class SailfishLog {
      */
     private final int LEVEL_F = 6;
 
-    public SailfishLog(SailfishEngine engine, Application apk) {
+    public SailfishLog(SailfishEngine engine, Application app) {
         sailfishEngine = engine;
-        application = apk;
+        application = app;
     }
 
     /**
