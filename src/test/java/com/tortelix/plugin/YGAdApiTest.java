@@ -68,9 +68,7 @@ public class YGAdApiTest {
         load();
         codes.clear();
         // the cached ad was loaded 56 minutes ago
-        @SuppressWarnings("unchecked")
-        Map<String, YGAdApi.AdRewardedEntity> cache =
-                (Map<String, YGAdApi.AdRewardedEntity>) ReflectionHelpers.getField(ads, "mRewardedAdMap");
+        Map<String, YGAdApi.AdRewardedEntity> cache = ReflectionHelpers.getField(ads, "mRewardedAdMap");
         cache.get(UNIT).setLoadTime(System.currentTimeMillis() - 56 * 60 * 1000L);
         ads.showAdMob(activity, UNIT, codes::add);
         assertEquals(Arrays.asList(YGAdApi.AdStatCode.AD_NONE), codes);
