@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.gson.JsonParser;
+import com.tortelix.plugin.AppDeclare;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,9 +110,9 @@ public class MainActivityTest {
     public void notificationAnswerGoesOutAs1304() {
         MainActivity activity = initGame(launch(new Intent(Intent.ACTION_MAIN)));
         String[] notify = {Manifest.permission.POST_NOTIFICATIONS};
-        activity.onRequestPermissionsResult(111, notify, new int[]{PackageManager.PERMISSION_GRANTED});
-        activity.onRequestPermissionsResult(111, notify, new int[]{PackageManager.PERMISSION_DENIED});
-        activity.onRequestPermissionsResult(111, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(AppDeclare.NOTIFICATION_PERMISSION_REQUEST_CODE, notify, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(AppDeclare.NOTIFICATION_PERMISSION_REQUEST_CODE, notify, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(AppDeclare.NOTIFICATION_PERMISSION_REQUEST_CODE, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList("1304 1", "1304 0"), events);
     }
 

@@ -258,7 +258,7 @@ public class MentorTest {
 
         Mentor.ApplyForNotify();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(111, request.requestCode);
+        assertEquals(AppDeclare.NOTIFICATION_PERMISSION_REQUEST_CODE, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
     }
 
