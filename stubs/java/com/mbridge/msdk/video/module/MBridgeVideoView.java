@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MBridge (Mintegral) SDK's reward video view, with the members that the
- * first-commit click handler MBridgeVideoView$12$1 uses: its campaign view, and the two accessors
+ * click handler MBridgeVideoView$12$1 uses: its campaign view, and the two accessors
  * that the compiler makes for the view's private click actions. Nothing is played or shown: the
  * template click is counted and the reported events are kept in order.
  */
