@@ -9,6 +9,7 @@
  */
 package com.common.support.apm
 
+import com.common.support.apm.configuration.specific.TrackConfig
 import com.common.support.apm.configuration.specific.log.CustomLogConfig
 import com.common.support.apm.logger.Logger
 import com.common.support.apm.logger.OtlpLogger
@@ -34,7 +35,6 @@ import com.common.support.sailfish_commons.logmodels.TrackModel
 import io.opentelemetry.api.common.Attributes
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import unnamed.TrackConfig
 
 class SailfishEngine internal constructor(
     internal val engineConfig: SailfishEngineConfig,

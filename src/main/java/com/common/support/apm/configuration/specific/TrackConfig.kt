@@ -1,7 +1,7 @@
 /*
  * Reports whether tracking is on for an app, using its trackLogPolicy.
  */
-package unnamed
+package com.common.support.apm.configuration.specific
 
 import com.common.support.apm.ConfigurationManager
 
