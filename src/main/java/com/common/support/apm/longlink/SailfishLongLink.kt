@@ -16,6 +16,7 @@ import com.common.support.apm.configuration.specific.DomainConfig
 import com.common.support.apm.longlink.entity.WsBizResponse
 import com.common.support.apm.longlink.entity.WsConfigVersionInfo
 import com.common.support.apm.longlink.entity.WsNtpTime
+import com.common.support.apm.longlink.entity.WsUploadNetDetect
 import com.common.support.apm.longlink.entity.base.WsPackage
 import com.common.support.apm.longlink.entity.base.WsPackageType
 import com.common.support.longlink.LongLink
@@ -57,16 +58,16 @@ class SailfishLongLink(private val engineConfig: SailfishEngineConfig, private v
      */
     private val reconnectionConfig = object : ReconnectionConfig {
         override val maxReconnectionGap: Long
-            get() = 8_000
+            get() = WsConfig.MAX_RECONNECTION_GAP
 
         override val maxReconnectionTimes: Int
-            get() = 5
+            get() = WsConfig.MAX_RECONNECTION_TIMES
 
         override fun beforeReconnection(retryTimes: Int) {
         }
 
         override fun reconnectionGap(retryTimes: Int): Long {
-            return retryTimes * 2_000L
+            return retryTimes * WsConfig.INITIAL_RECONNECTION_GAP
         }
     }
 
@@ -81,10 +82,10 @@ class SailfishLongLink(private val engineConfig: SailfishEngineConfig, private v
         override val pulseStrategy: PulseStrategy = PulseStrategy.SERVER_PING
 
         override val pulseTimeoutMillis: Long
-            get() = 24 * 60 * 60 * 1000L
+            get() = WsConfig.PULSE_TIMEOUT_MS
 
         override fun pulseInterval(): Long {
-            return 20 * 1000L
+            return WsConfig.PULSE_INTERVAL_MS
         }
     }
     /**
@@ -190,9 +191,9 @@ class SailfishLongLink(private val engineConfig: SailfishEngineConfig, private v
                 message.body?.run {
                     // Only acknowledgements routed to UploadNetDetect are decoded. The decoded
                     // response is logged and not emitted anywhere.
-                    if (message.header?.get("x-route") == "/SailFish.AppBiz.Grpc.GrpcNetService/UploadNetDetect") {
-                        val config = WsBizResponse.fromRaw(this, message)
-                        logD { "SailfishLongLink received msg: $config" }
+                    if (message.header?.get(WsUploadNetDetect.HEADER_ROUTE_KEY) == WsUploadNetDetect.HEADER_ROUTE_VALUE) {
+                        val response = WsBizResponse.fromRaw(this, message)
+                        logD { "SailfishLongLink received msg: $response" }
                     } else {
                         logE { "SailfishLongLink received msg: $message, but header type of NET_ACK not supported." }
                     }
@@ -201,9 +202,9 @@ class SailfishLongLink(private val engineConfig: SailfishEngineConfig, private v
 
             WsPackageType.NTP.type -> {
                 message.body?.run {
-                    val config = WsNtpTime.fromRaw(this, message)
-                    emit(ntpTimeFlow, config)
-                    logD { "SailfishLongLink received msg: $config" }
+                    val ntpTime = WsNtpTime.fromRaw(this, message)
+                    emit(ntpTimeFlow, ntpTime)
+                    logD { "SailfishLongLink received msg: $ntpTime" }
                 }
             }
 
@@ -217,9 +218,9 @@ class SailfishLongLink(private val engineConfig: SailfishEngineConfig, private v
      * Each call launches its own coroutine, so handleMessage returns without suspending while
      * flow.emit waits for collectors.
      */
-    private fun <T> emit(flow: MutableSharedFlow<T>, obj: T) {
+    private fun <T> emit(flow: MutableSharedFlow<T>, value: T) {
         Sailfish.sailfishScope.launch {
-            flow.emit(obj)
+            flow.emit(value)
         }
     }
 
@@ -297,13 +298,12 @@ class SailfishLongLink(private val engineConfig: SailfishEngineConfig, private v
      * at that moment.
      */
     private fun createOriginalRequest(): Request {
-        val requestEntity = Request.Builder().apply {
+        return Request.Builder().apply {
             url(host)
             wsProtocol.packAuthHeader().forEach { (key, value) ->
                 header(key, value)
             }
-        }
-        return requestEntity.build()
+        }.build()
     }
 
     internal fun open(): LongLink<WsPackage>? {
