@@ -7,7 +7,7 @@ import com.common.support.apm.base.Env
 import com.common.support.apm.xlog.Xlog
 
 object NLog {
-    fun H(env: Env): Int = when (env) {
+    fun appenderMode(env: Env): Int = when (env) {
         Env.pro -> Xlog.MODE_ASYNC
     }
 }

@@ -45,7 +45,7 @@ abstract class XlogInstance(
         return xlog.open2(
             dir = currentLogDirFullPath,
             namePrefix = namePrefix + namePrefixMarker(),
-            mode = NLog.H(env),
+            mode = NLog.appenderMode(env),
             cacheSize = 1024 * fileSizeK, //转成字节 byte
             keepaliveTime = asyncFlushPeriodMs
         )
