@@ -58,8 +58,7 @@ class WsAuth {
             // ConfigurationManager is created for each of the two reads.
             auth.personalConfVer = ConfigurationManager(engineConfig.appId).configVersion
             auth.globalConfVer = ConfigurationManager(engineConfig.appId).configVersion
-            // Parses to the number 1.
-            auth.clientType = "1".toInt()
+            auth.clientType = 1
             // For example, Android 13 gives "Android13/API33".
             auth.os = "Android${Build.VERSION.RELEASE}/API${Build.VERSION.SDK_INT}"
             // The config's uniqueId goes into userIden, not deviceId.
