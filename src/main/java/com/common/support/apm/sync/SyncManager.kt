@@ -9,7 +9,6 @@ package com.common.support.apm.sync
 import com.common.support.apm.ConfigurationManager
 import com.common.support.apm.Sailfish
 import com.common.support.apm.SailfishEngineConfig
-import com.common.support.apm.base.SdkLogger
 import com.common.support.apm.configuration.specific.DomainConfig
 import com.common.support.apm.sailfishhttp.cookie.TokenManager
 import com.common.support.apm.sailfishhttp.convertor.SysServerConvertor
@@ -58,10 +57,7 @@ internal class SyncManager(
     }
   }
 
-  /**
-   * Requires engineConfig to implement SdkLogger, otherwise the cast throws.
-   */
-  private inline fun logD(crossinline msg: () -> String) = (engineConfig as SdkLogger).logD {
+  private inline fun logD(crossinline msg: () -> String) = engineConfig.logD {
     msg()
   }
 }
