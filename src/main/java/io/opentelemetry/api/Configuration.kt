@@ -145,7 +145,6 @@ class Configuration {
         // Each value is looked up by a key taken from the same map, so it is present. An empty map
         // yields empty Attributes.
         for (key in resourceMap.keys) attributesBuilder.put(key, resourceMap.get(key) as String)
-        val attributes = attributesBuilder.build()
-        return attributes
+        return attributesBuilder.build()
     }
 }

@@ -218,9 +218,7 @@ internal class YallaOtlpSdk(
      * createOpenTelemetry replaces them.
      */
     private fun destroy() {
-        openTelemetry?.let { openTelemetry ->
-            openTelemetry.destroy()
-        }
+        openTelemetry?.destroy()
     }
 
     internal fun isTraceEnable(): Boolean {

@@ -27,7 +27,7 @@ class YallaOtlpLogExporter : LogExporter {
             return CompletableResultCode.ofSuccess()
         }
 
-        otlpLog?.let { it.logD("YallaOtlpLogExporter export log: " + logs.size) }
+        otlpLog?.logD("YallaOtlpLogExporter export log: " + logs.size)
 
         // Because of the safe call, logDataFromLogs runs only when a listener is present, so no
         // serialization happens otherwise.
@@ -52,8 +52,7 @@ class YallaOtlpLogExporter : LogExporter {
                         writer.writeBinaryTo(baos)
                         // The marshaler's binary output is parsed back into a proto ResourceLogs
                         // so the generated request builder can accept it.
-                        val logs = ResourceLogs.parseFrom(baos.toByteArray())
-                        resourceLogs.add(logs)
+                        resourceLogs.add(ResourceLogs.parseFrom(baos.toByteArray()))
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
