@@ -65,7 +65,7 @@ class Processor(
 
     override suspend fun task() {
         if (isStopped) return
-        // Resolves to true only when the file is fully read. For status 2 on a running processor
+        // Resolves to true only when the file is fully read. For READ_PAUSE on a running processor
         // the continuation is left unresumed, so task() stays suspended until wakeup() or stop().
         val isReadOver = suspendCancellableCoroutine<Boolean> { continuation ->
             runBlocking {
@@ -76,29 +76,29 @@ class Processor(
                     }
                     when (result.status) {
                         // file fully read
-                        0 -> {
+                        Reader.ReadResult.READ_OVER -> {
                             reader.afterRead()
                             checkPoint.update(
                                 result.uploadingFile,
-                                CheckPoint.ProcessorStatus(status = 3)
+                                CheckPoint.ProcessorStatus(status = CheckPoint.ProcessorStatus.STATUS_UPLOADED)
                             )
                             continuation.resume(true)
                         }
 
                         // more content to read right away
-                        1 -> {
+                        Reader.ReadResult.READ_MORE -> {
                             checkPoint.update(
                                 result.uploadingFile,
-                                CheckPoint.ProcessorStatus(result.offset, 1)
+                                CheckPoint.ProcessorStatus(result.offset, CheckPoint.ProcessorStatus.STATUS_UPLOADING)
                             )
                             continuation.resume(false)
                         }
 
                         // nothing new yet: park until wakeup() or stop()
-                        2 -> {
+                        Reader.ReadResult.READ_PAUSE -> {
                             checkPoint.update(
                                 result.uploadingFile,
-                                CheckPoint.ProcessorStatus(result.offset, 2)
+                                CheckPoint.ProcessorStatus(result.offset, CheckPoint.ProcessorStatus.STATUS_PENDING)
                             )
                             // Checked under readLock: if stop() already set the flag, the
                             // continuation resumes at once; otherwise stop() will find it in

@@ -11,6 +11,7 @@ package com.common.support.apm.uploader.intime
 
 import com.common.support.apm.base.SdkLogger
 import com.common.support.apm.monitor.MonitorLogHelper
+import com.common.support.apm.monitor.config.MODULE_TYPE_IN_TIME
 import com.common.support.apm.monitor.errorCode
 import com.common.support.apm.sailfishConfig
 import com.common.support.apm.utils.BufferedRandomAccessFile
@@ -255,19 +256,19 @@ class Reader(
             // the offsets it reaches.
             file.updateBufferStartBaseLine(blockResult.resultOffset)
             return blockResult
-        } catch (ignored: IOException) {
-            ignored.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
             logD { "Read file failed:$fileName" }
             //读取失败，回到起始位置
             blockResult.resultOffset = currentOffset
             file.updateBufferStartBaseLine(blockResult.resultOffset)
             MonitorLogHelper.writeErrorLog(
                 sailfishConfig(appId),
-                8,
+                MODULE_TYPE_IN_TIME,
                 -1,
                 0,
-                errorCode(ignored),
-                ignored.message
+                errorCode(e),
+                e.message
             )
             return blockResult
         }

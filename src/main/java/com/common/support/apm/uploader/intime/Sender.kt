@@ -23,11 +23,12 @@ class Sender(
     }
 
     /**
-     * Maps a read status of 0 to processor status 3 and any other status to 1, and pairs it with
-     * the read offset for the uploaded file.
+     * Maps READ_OVER to STATUS_UPLOADED and any other read status to STATUS_UPLOADING, and pairs
+     * it with the read offset for the uploaded file.
      */
     private fun updateCheckpoint(result: Reader.ReadResult): Int {
-        val status = if (result.status == 0) 3 else 1
+        val status = if (result.status == Reader.ReadResult.READ_OVER) CheckPoint.ProcessorStatus.STATUS_UPLOADED
+        else CheckPoint.ProcessorStatus.STATUS_UPLOADING
         val state = CheckPoint.ProcessorStatus(result.offset, status)
         logD(TAG) { "current state: $state" }
         return checkpoint.update(result.uploadingFile, state)
