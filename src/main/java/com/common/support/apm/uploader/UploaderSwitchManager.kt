@@ -12,6 +12,8 @@ import com.common.support.apm.SailfishEngineConfig
 import com.common.support.apm.configuration.Configuration
 import com.common.support.apm.configuration.specific.InTimeUploadConfig
 import com.common.support.apm.monitor.MonitorLogHelper
+import com.common.support.apm.monitor.config.MODULE_TYPE_IN_TIME
+import com.common.support.apm.monitor.config.MODULE_TYPE_UPLOAD
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -70,8 +72,8 @@ class UploaderSwitchManager(
                 logPolicy = logPolicy,
                 isDeleteLogWhenUploadSucceeded = isDeleteLogWhenUploadSucceeded,
                 onFlush = onFlush,
-                onDisableInTimeUploaderAction = { isEnable ->
-                    createNewUploader(!isEnable)
+                onDisableInTimeUploaderAction = { isDisable ->
+                    createNewUploader(!isDisable)
                 }
             )
         } else {
@@ -88,7 +90,7 @@ class UploaderSwitchManager(
                     logD { "Before upload. Is the flush operation successful? $ret" }
                     if (!ret) {
                         // A failed flush is recorded in the monitor error log.
-                        MonitorLogHelper.writeErrorLog(engineConfig, 4, 0, 0, -460, "Xlog flush failed!")
+                        MonitorLogHelper.writeErrorLog(engineConfig, MODULE_TYPE_UPLOAD, 0, 0, -460, "Xlog flush failed!")
                     }
                 }
             )
@@ -106,12 +108,12 @@ class UploaderSwitchManager(
                 // Replaces the uploader only when the current one is of the other type, so a
                 // repeated change does nothing.
                 if (enableInTimeUploader && uploader is NormalUploader) {
-                    log(8, -1, "Uploader mode change to NormalUploader.")
+                    log(MODULE_TYPE_IN_TIME, -1, "Uploader mode change to NormalUploader.")
                     // The old uploader is stopped before create builds and starts its replacement.
                     uploader.stop()
                     uploader = create(enableInTimeUploader)
                 } else if (!enableInTimeUploader && uploader is InTimeUploader) {
-                    log(4, -1, "Uploader mode will change to InTimeUploader.")
+                    log(MODULE_TYPE_UPLOAD, -1, "Uploader mode will change to InTimeUploader.")
                     uploader.stop()
                     uploader = create(enableInTimeUploader)
                 }
