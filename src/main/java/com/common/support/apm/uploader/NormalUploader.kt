@@ -12,7 +12,6 @@ import android.content.Context
 import com.common.support.apm.MonitorManager
 import com.common.support.apm.Sailfish
 import com.common.support.apm.SailfishEngineConfig
-import com.common.support.apm.base.SdkLogger
 import com.common.support.apm.configuration.Configuration
 import com.common.support.networkstate.NetworkState
 import java.util.concurrent.CancellationException
@@ -26,7 +25,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * engineConfig must also implement SdkLogger, because the cast throws otherwise.
+ * engineConfig also serves as the uploader's logger.
  */
 class NormalUploader(
     engineConfig: SailfishEngineConfig,
@@ -37,7 +36,7 @@ class NormalUploader(
     isDeleteLogWhenUploadSucceeded: Boolean,
     beforeUpload: (() -> Unit)? = null
 ) : BaseLogFileUploader(
-    engineConfig.appId, engineConfig as SdkLogger,
+    engineConfig.appId, engineConfig,
     logDir, logCacheDir, namePrefix, logPolicy, isDeleteLogWhenUploadSucceeded, beforeUpload
 ) {
     /// 任务
