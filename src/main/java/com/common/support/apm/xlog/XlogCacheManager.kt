@@ -25,7 +25,7 @@ object XlogCacheManager {
 
     private const val CHECK_GAP_MS = 5 * 60 * 1000L
 
-    private const val MAX_AVAILABLE_SIZE = 500 * 1024 * 1024L
+    private const val MIN_AVAILABLE_SIZE = 500 * 1024 * 1024L
 
     /**
      * This is set while the refresh loop refreshes and waits, so a start call made during that
@@ -76,16 +76,16 @@ object XlogCacheManager {
     }
 
     internal fun updateCacheInfo() {
-        getAvailableSize()
-        getStartOfDayTimestamp()
+        updateAvailableSize()
+        updateStartOfDayTimestamp()
     }
 
-    private fun getAvailableSize() {
+    private fun updateAvailableSize() {
         internalAvailableSize = SDCardUtil.getFsAvailableSize(SDCardUtil.getDataDirectoryPath())
         externalAvailableSize = SDCardUtil.getFsAvailableSize(SDCardUtil.getSDCardPathByEnvironment())
     }
 
-    private fun getStartOfDayTimestamp() {
+    private fun updateStartOfDayTimestamp() {
         // This is midnight of the current day in the device's default time zone, found through
         // java.time from API 26 and through Calendar before that.
         startOfDayTimestamp = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -126,7 +126,7 @@ object XlogCacheManager {
         val currentAvailableSize = getCurrentAvailableSize(logPath)
         if (currentAvailableSize == 0L
             || startOfDayTimestamp == 0L
-            || currentAvailableSize > MAX_AVAILABLE_SIZE
+            || currentAvailableSize > MIN_AVAILABLE_SIZE
         ) {
             return true
         }
