@@ -17,8 +17,7 @@ object XlogFileMaintainHandler {
             return logFiles
         }
         val files = logFiles.toTypedArray()
-        val size = files.size
-        if (size > MAX_COUNT_LOG_FILE) {
+        if (files.size > MAX_COUNT_LOG_FILE) {
             val newFiles = mutableListOf<File>()
             // Example with 25 files: after the newest-first sort, indices 0 to 19 are kept and
             // returned in that order, and indices 20 to 24 are deleted.
