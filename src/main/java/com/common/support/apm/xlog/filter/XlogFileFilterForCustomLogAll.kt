@@ -25,31 +25,31 @@ internal class XlogFileFilterForCustomLogAll(private val reportLevel: Int) :
 
         // Groups for levels below reportLevel come out empty because those files were already
         // filtered out.
-        val logFiles1 = XlogFileFilter.specifyLogFFiles(logList)
-        val logFiles2 = XlogFileFilter.specifyLogEFiles(logList)
-        val logFiles3 = XlogFileFilter.specifyLogWFiles(logList)
-        val logFiles4 = XlogFileFilter.specifyLogIFiles(logList)
-        val logFiles5 = XlogFileFilter.specifyLogDFiles(logList)
-        val logFiles6 = XlogFileFilter.specifyLogVFiles(logList)
+        val logFFiles = XlogFileFilter.specifyLogFFiles(logList)
+        val logEFiles = XlogFileFilter.specifyLogEFiles(logList)
+        val logWFiles = XlogFileFilter.specifyLogWFiles(logList)
+        val logIFiles = XlogFileFilter.specifyLogIFiles(logList)
+        val logDFiles = XlogFileFilter.specifyLogDFiles(logList)
+        val logVFiles = XlogFileFilter.specifyLogVFiles(logList)
 
         return XlogFileMaintainHandler.doMaintain(
             fileProvider.logs,
-            logFiles1
+            logFFiles
         ) + XlogFileMaintainHandler.doMaintain(
             fileProvider.logs,
-            logFiles2
+            logEFiles
         ) + XlogFileMaintainHandler.doMaintain(
             fileProvider.logs,
-            logFiles3
+            logWFiles
         ) + XlogFileMaintainHandler.doMaintain(
             fileProvider.logs,
-            logFiles4
+            logIFiles
         ) + XlogFileMaintainHandler.doMaintain(
             fileProvider.logs,
-            logFiles5
+            logDFiles
         ) + XlogFileMaintainHandler.doMaintain(
             fileProvider.logs,
-            logFiles6
+            logVFiles
         )
     }
 }
