@@ -63,23 +63,24 @@ class XlogInstanceFactory(private val engineConfig: SailfishEngineConfig,
     }
 
     private fun createSecLogInstance(): XlogInstance {
-        val info = XlogInfo(XlogType.Sec, "sec", "_sec",
-                ConfigurationManager(appId).secLogPolicy)
+        val info = XlogInfo(XlogType.Sec, CommonXlogInstance.LOG_DIR_NAME_SEC,
+                CommonXlogInstance.NAME_PREFIX_MARKER_SEC, ConfigurationManager(appId).secLogPolicy)
         return createCommonLogInstance(info)
     }
 
     private fun createNetLogInstance(): XlogInstance {
-        val info = XlogInfo(XlogType.Net, "net", "_net",
-                ConfigurationManager(appId).netLogPolicy)
+        val info = XlogInfo(XlogType.Net, CommonXlogInstance.LOG_DIR_NAME_NET,
+                CommonXlogInstance.NAME_PREFIX_MARKER_NET, ConfigurationManager(appId).netLogPolicy)
         return createCommonLogInstance(info)
     }
 
     private fun createCustomLogEInstance(): XlogInstance {
-        return createCustomLogInstance(XlogType.LogE, "_loge")
+        return createCustomLogInstance(XlogType.LogE, CustomXlogInstance.NAME_PREFIX_MARKER_LOG_E)
     }
 
     private fun createCustomLogInstance(type: XlogType, prefixMarker: String): CustomXlogInstance {
-        val info = XlogInfo(type, "log", prefixMarker, ConfigurationManager(appId).customLogPolicy)
+        val info = XlogInfo(type, CustomXlogInstance.LOG_DIR_NAME_LOG, prefixMarker,
+                ConfigurationManager(appId).customLogPolicy)
         val ins = object : CustomXlogInstance(
                 engineConfig,
                 info.logPolicy,
@@ -125,10 +126,10 @@ class XlogInstanceFactory(private val engineConfig: SailfishEngineConfig,
         // The list runs from most to least severe, so the prefix up to the matched type covers
         // that level and every more severe one; a level mapping to LogW gives index 2 and flushes
         // LogF, LogE and LogW. A level whose type is not in the list flushes nothing.
-        val t = XlogWriter.level2XlogType(reportLevel)
+        val reportType = XlogWriter.level2XlogType(reportLevel)
 
         val types = listOf(XlogType.LogF, XlogType.LogE, XlogType.LogW, XlogType.LogI, XlogType.LogD, XlogType.LogV)
-        val idx = types.indexOf(t)
+        val idx = types.indexOf(reportType)
         if (idx >= 0) {
             for (item in types.subList(0, idx + 1)) {
                 instanceMap[item]?.flush()
@@ -137,8 +138,8 @@ class XlogInstanceFactory(private val engineConfig: SailfishEngineConfig,
     }
 
     private fun createTrackLogInstance(): XlogInstance {
-        val info = XlogInfo(XlogType.Track, "track", "_track",
-                ConfigurationManager(appId).trackLogPolicy)
+        val info = XlogInfo(XlogType.Track, CommonXlogInstance.LOG_DIR_NAME_TRACK,
+                CommonXlogInstance.NAME_PREFIX_MARKER_TRACK, ConfigurationManager(appId).trackLogPolicy)
         val ins = TrackXlogInstance(engineConfig, info.logPolicy, xlog, parentLogDir, logCacheDir,
                 fileLogConfig.namePrefix, fileLogConfig.isDeleteLogWhenUploadSucceeded)
         instanceMap[info.type] = ins
@@ -146,14 +147,14 @@ class XlogInstanceFactory(private val engineConfig: SailfishEngineConfig,
     }
 
     private fun createTraceLogInstance(): XlogInstance {
-        val info = XlogInfo(XlogType.Trace, "trace", "_trace",
-                ConfigurationManager(appId).traceLogPolicy)
+        val info = XlogInfo(XlogType.Trace, CommonXlogInstance.LOG_DIR_NAME_TRACE,
+                CommonXlogInstance.NAME_PREFIX_MARKER_TRACE, ConfigurationManager(appId).traceLogPolicy)
         return createCommonLogInstance(info)
     }
 
     private fun createMetricLogInstance(): XlogInstance {
-        val info = XlogInfo(XlogType.Metric, "metric", "_metric",
-                ConfigurationManager(appId).metricLogPolicy)
+        val info = XlogInfo(XlogType.Metric, CommonXlogInstance.LOG_DIR_NAME_METRIC,
+                CommonXlogInstance.NAME_PREFIX_MARKER_METRIC, ConfigurationManager(appId).metricLogPolicy)
         return createCommonLogInstance(info)
     }
 
@@ -189,11 +190,11 @@ class XlogInstanceFactory(private val engineConfig: SailfishEngineConfig,
                 XlogType.Net -> createNetLogInstance()
                 XlogType.Metric -> createMetricLogInstance()
 
-                XlogType.LogV -> createCustomLogInstance(XlogType.LogV, "_logv")
-                XlogType.LogD -> createCustomLogInstance(XlogType.LogD, "_logd")
-                XlogType.LogI -> createCustomLogInstance(XlogType.LogI, "_logi")
-                XlogType.LogW -> createCustomLogInstance(XlogType.LogW, "_logw")
-                XlogType.LogF -> createCustomLogInstance(XlogType.LogF, "_logf")
+                XlogType.LogV -> createCustomLogInstance(XlogType.LogV, CustomXlogInstance.NAME_PREFIX_MARKER_LOG_V)
+                XlogType.LogD -> createCustomLogInstance(XlogType.LogD, CustomXlogInstance.NAME_PREFIX_MARKER_LOG_D)
+                XlogType.LogI -> createCustomLogInstance(XlogType.LogI, CustomXlogInstance.NAME_PREFIX_MARKER_LOG_I)
+                XlogType.LogW -> createCustomLogInstance(XlogType.LogW, CustomXlogInstance.NAME_PREFIX_MARKER_LOG_W)
+                XlogType.LogF -> createCustomLogInstance(XlogType.LogF, CustomXlogInstance.NAME_PREFIX_MARKER_LOG_F)
 
                 else -> noopXlogInstance
             }
