@@ -30,6 +30,8 @@ import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 import com.belvetix.ddyx.MentorContext;
 import com.belvetix.ddyx.chat_keep_alive_service;
+import com.tortelix.plugin.APICode;
+import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
 import com.tortelix.plugin.jsonBean.GoViewBean;
 import com.yllgame.sdk.common.YGCommonApi;
@@ -216,7 +218,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Event 41 with "success" is sent whenever a context exists, before the extras check and
         // whatever the intent holds.
         if (Mentor.mentorContext != null) {
-            MentorContext.OnEvent(41, "success");
+            MentorContext.OnEvent(APICode.kShowLoginView, "success");
         }
 
         if (intent == null || intent.getExtras() == null) return;
@@ -236,7 +238,7 @@ public class MainActivity extends UnityPlayerActivity {
         if (Mentor.mentorContext != null) {
             if (ClickActionGoContent == null || ClickActionGoType == null || ClickActionGoContent.length() <= 0 || ClickActionGoType.length() <= 0)return;
             DLog.w("MainActivity", "GO View Launcher ------------>>>>>>>>>>>");
-            MentorContext.OnEvent(1071, json);
+            MentorContext.OnEvent(APICode.kGoViewSuccess, json);
         }
         else {
             //插件未初始化时先缓存，待之后读取
@@ -268,7 +270,7 @@ public class MainActivity extends UnityPlayerActivity {
                     YGTripartiteApi.getInstance().goToAppSetting(this);
                 }
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == AppDeclare.NOTIFICATION_PERMISSION_REQUEST_CODE) {
             // Request 111 is acted on only when its first permission is POST_NOTIFICATIONS. The
             // result goes out as event 1304, with "1" for granted and "0" for denied or an empty
             // result array.
@@ -277,11 +279,11 @@ public class MainActivity extends UnityPlayerActivity {
                 if (isGranted) {
                     //用户同意了通知权限
                     DLog.w("MainActivity", "用户同意了通知权限");
-                    MentorContext.OnEvent(1304, "1");
+                    MentorContext.OnEvent(APICode.kApplyNotityResult, "1");
                 } else {
                     //用户拒绝了通知权限
                     DLog.w("MainActivity", "用户拒绝了通知权限");
-                    MentorContext.OnEvent(1304, "0");
+                    MentorContext.OnEvent(APICode.kApplyNotityResult, "0");
                 }
             }
         }

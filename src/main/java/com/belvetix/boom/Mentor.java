@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.tortelix.plugin.APICode;
 import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
 import com.tortelix.plugin.IEvent;
@@ -93,7 +94,7 @@ public class Mentor {
         // Appends "_" to the SDK version name and reports it as event 15 through the stored
         // handler, without the context.
         String sdkVersion = YGCommonApi.getSDKVersionName() + "_";
-        eventHandle.onEvent(15, sdkVersion);
+        eventHandle.onEvent(APICode.kGetSDKVersionNameSuccess, sdkVersion);
     }
 
     /*
@@ -102,7 +103,7 @@ public class Mentor {
     public static void GetSdkLanguage() {
         DLog.w(TAG, "init GetSdkLanguage region: " + AppDeclare.REGION);
         // Reports AppDeclare.REGION as event 31 straight through the stored handler.
-        eventHandle.onEvent(31, AppDeclare.REGION);
+        eventHandle.onEvent(APICode.kYGInitLanguageSuccess, AppDeclare.REGION);
     }
 
     /*

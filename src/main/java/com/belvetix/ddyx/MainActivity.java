@@ -26,6 +26,8 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 import com.unity3d.player.UnityPlayerActivity;
+import com.tortelix.plugin.APICode;
+import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
 import com.tortelix.plugin.jsonBean.GoViewBean;
 import com.yllgame.sdk.common.YGCommonApi;
@@ -227,7 +229,7 @@ public class MainActivity extends UnityPlayerActivity {
         if (Mentor.mentorContext != null) {
             // Event 41 with "success" goes out on every call, even when the intent carries no
             // extras, but only once the Mentor context exists.
-            Mentor.mentorContext.OnEvent(41, "success");
+            Mentor.mentorContext.OnEvent(APICode.kShowLoginView, "success");
         }
 
         if (intent != null && intent.getExtras() != null) {
@@ -246,7 +248,7 @@ public class MainActivity extends UnityPlayerActivity {
             if (Mentor.mentorContext != null) {
                 if (ClickActionGoContent != null && ClickActionGoType != null && ClickActionGoContent.length() > 0 && ClickActionGoType.length() > 0) {
                     DLog.w(TAG, "GO View Launcher ------------>>>>>>>>>>>");
-                    Mentor.mentorContext.OnEvent(1071, json);
+                    Mentor.mentorContext.OnEvent(APICode.kGoViewSuccess, json);
                 }
             } else {
                 if (ClickActionGoContent != null && ClickActionGoType != null && ClickActionGoContent.length() > 0 && ClickActionGoType.length() > 0) {
@@ -278,7 +280,7 @@ public class MainActivity extends UnityPlayerActivity {
                     YGTripartiteApi.getInstance().goToAppSetting(this);
                 }
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == AppDeclare.NOTIFICATION_PERMISSION_REQUEST_CODE) {
             // Request 111 counts as the notification request only when that permission is listed
             // first; the result goes out as event 1304 with "1" for granted and "0" for denied,
             // and an empty grant array counts as denied.
@@ -286,10 +288,10 @@ public class MainActivity extends UnityPlayerActivity {
                 boolean isGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (isGranted) {
                     DLog.w(TAG, "用户同意了通知权限");
-                    MentorContext.OnEvent(1304, "1");
+                    MentorContext.OnEvent(APICode.kApplyNotityResult, "1");
                 } else {
                     DLog.w(TAG, "用户拒绝了通知权限");
-                    MentorContext.OnEvent(1304, "0");
+                    MentorContext.OnEvent(APICode.kApplyNotityResult, "0");
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.tortelix.plugin.APICode;
 import com.tortelix.plugin.AppDeclare;
 import com.tortelix.plugin.DLog;
 import com.tortelix.plugin.IEvent;
@@ -94,7 +95,7 @@ public class Mentor {
         DLog.w(TAG, "GetSDKVersionName");
         String code = YGCommonApi.getSDKVersionName();
         String info = code + "_";
-        eventHandle.onEvent(15, info);
+        eventHandle.onEvent(APICode.kGetSDKVersionNameSuccess, info);
     }
 
     /**
@@ -102,7 +103,7 @@ public class Mentor {
      */
     public static void GetSdkLanguage() {
         DLog.w(TAG, "init GetSdkLanguage region: " + AppDeclare.REGION);
-        eventHandle.onEvent(31, AppDeclare.REGION);
+        eventHandle.onEvent(APICode.kYGInitLanguageSuccess, AppDeclare.REGION);
     }
 
     /**
