@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.tortelix.plugin.APICode;
 import com.tortelix.plugin.DLog;
 import com.belvetix.ddyx.Mentor;
 import com.belvetix.ddyx.MentorContext;
@@ -42,24 +43,24 @@ public class YGLoginReceiver extends BroadcastReceiver {
                 // Produces compact JSON with keys in insertion order, for example
                 // {"nickname":"A","openuserid":"7","accessToken":"t","type":1}.
                 String message = userloginresult.toString();
-                Mentor.mentorContext.OnEvent(1051 , message);
+                Mentor.mentorContext.OnEvent(APICode.kLoginSuccess , message);
                 String userinfo = infoEntity.getLastRegion();
                 DLog.w(TAG , "userinfo region: " + userinfo);
-                Mentor.mentorContext.OnEvent(1055 , userinfo);
+                Mentor.mentorContext.OnEvent(APICode.kYGGetUserLastLanguageSuccess , userinfo);
             }
             else if(infoEntity.getType() == -1)
             {
-                Mentor.mentorContext.OnEvent(1052 , infoEntity.getNickName());
+                Mentor.mentorContext.OnEvent(APICode.kLoginFail , infoEntity.getNickName());
             }else if(infoEntity.getType() == -1001)
             {
-                Mentor.mentorContext.OnEvent(1103 , infoEntity.getNickName());
+                Mentor.mentorContext.OnEvent(APICode.kYGAccountRemote , infoEntity.getNickName());
             }else if(infoEntity.getType() == -1000)
             {
-                Mentor.mentorContext.OnEvent(1102 , "kYGAccountBlock");
+                Mentor.mentorContext.OnEvent(APICode.kYGAccountBlock , "kYGAccountBlock");
             }
             else if(infoEntity.getType() == -1002)
             {
-                Mentor.mentorContext.OnEvent(1101 , "kYGTokenOverdue");
+                Mentor.mentorContext.OnEvent(APICode.kYGTokenOverdue , "kYGTokenOverdue");
             }
             else if(infoEntity.getType() == 3)
             {
@@ -67,17 +68,17 @@ public class YGLoginReceiver extends BroadcastReceiver {
             }
             else if(infoEntity.getType() == 0)
             {
-                Mentor.mentorContext.OnEvent(1053 , "kLogoutSuccess");
+                Mentor.mentorContext.OnEvent(APICode.kLogoutSuccess , "kLogoutSuccess");
             }
             else if(infoEntity.getType() == -1003)
             {
                 // 账号冻结
-                Mentor.mentorContext.OnEvent(1104 , "kYGAccountExpired");
+                Mentor.mentorContext.OnEvent(APICode.kYGAccountExpired , "kYGAccountExpired");
             }
             else if(infoEntity.getType() == 4)
             {
                 // 账号注销
-                Mentor.mentorContext.OnEvent(1105 , "kYGAccountCancel");
+                Mentor.mentorContext.OnEvent(APICode.kYGAccountCancel , "kYGAccountCancel");
             }
         }
     }
