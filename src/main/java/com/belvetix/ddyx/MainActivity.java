@@ -330,27 +330,27 @@ public class MainActivity extends UnityPlayerActivity {
      * is used. If the fallback is missing too, getString(0) throws, the error is logged and "" is
      * returned.
      */
-    private String SetServiceText(String _name) {
-        String strRet = "";
+    private String SetServiceText(String prefix) {
+        String text = "";
 
-        String strBoy = _name + "EN";
-        String strGirl = _name + DeviceInfo.instance.GetLanguage();
+        String fallbackName = prefix + "EN";
+        String localizedName = prefix + DeviceInfo.instance.GetLanguage();
 
-        int girlId = getResources().getIdentifier(strGirl, "string", getPackageName());
+        int localizedId = getResources().getIdentifier(localizedName, "string", getPackageName());
         try {
-            if (girlId != 0) {
-                strRet = getString(girlId);
+            if (localizedId != 0) {
+                text = getString(localizedId);
             }
 
-            if (strRet.equals("")) {
-                int boyId = getResources().getIdentifier(strBoy, "string", getPackageName());
-                strRet = getString(boyId);
+            if (text.equals("")) {
+                int fallbackId = getResources().getIdentifier(fallbackName, "string", getPackageName());
+                text = getString(fallbackId);
             }
         } catch (Exception e) {
             LogUtils.logEForDeveloper("ddyxMainActivity>>>>>SetServiceText" + e);
         }
 
-        return strRet;
+        return text;
     }
 
     /**
