@@ -44,9 +44,9 @@ public class YGLoginReceiver extends BroadcastReceiver {
                 // {"nickname":"A","openuserid":"7","accessToken":"t","type":1}.
                 String message = userloginresult.toString();
                 Mentor.mentorContext.OnEvent(APICode.kLoginSuccess , message);
-                String userinfo = infoEntity.getLastRegion();
-                DLog.w(TAG , "userinfo region: " + userinfo);
-                Mentor.mentorContext.OnEvent(APICode.kYGGetUserLastLanguageSuccess , userinfo);
+                String lastRegion = infoEntity.getLastRegion();
+                DLog.w(TAG , "userinfo region: " + lastRegion);
+                Mentor.mentorContext.OnEvent(APICode.kYGGetUserLastLanguageSuccess , lastRegion);
             }
             else if(infoEntity.getType() == -1)
             {

@@ -28,11 +28,11 @@ public class YGReceiver extends BroadcastReceiver {
             GameUserAccountBindEntity entity = (GameUserAccountBindEntity) intent.getExtras().getSerializable("bind_info_key");
             MentorContext.bind_callBack(entity);
         }else if ("com.yllgame.sdk.languageReceiver".equals(intent.getAction())) {
-            String accountBind = intent.getExtras().getString("language_info_key");
-            DLog.w(TAG , "region = " + accountBind);
+            String region = intent.getExtras().getString("language_info_key");
+            DLog.w(TAG , "region = " + region);
             // Overwrites shared static state, so any later reader of AppDeclare.REGION sees the
             // value from the most recent language broadcast.
-            AppDeclare.REGION = accountBind;
+            AppDeclare.REGION = region;
         }
     }
 }
