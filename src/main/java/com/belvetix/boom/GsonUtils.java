@@ -162,16 +162,16 @@ public class GsonUtils {
         if (TextUtils.isEmpty(filename)) {
             return s.toString();
         }
-        String json = null;
+        String line = null;
         // Try-with-resources closes the reader on every path; the file is decoded as UTF-8.
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(filename), StandardCharsets.UTF_8)))
         {
-            json = bufferedReader.readLine();
-            while (json != null) {
+            line = bufferedReader.readLine();
+            while (line != null) {
                 // Lines are joined without separators, so a file with the lines { and } returns
                 // {}.
-                s.append(json);
-                json = bufferedReader.readLine();
+                s.append(line);
+                line = bufferedReader.readLine();
             }
         } catch (FileNotFoundException e) {
             // A missing file is logged and yields an empty string; a read error returns what was

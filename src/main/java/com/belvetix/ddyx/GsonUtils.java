@@ -81,13 +81,13 @@ public class GsonUtils {
      * Expects a top-level JSON array and converts each element separately. A syntax error partway
      * through keeps the elements already added.
      */
-    public static <T> List<T> jsonToList(String json, Class<T> tlist) {
+    public static <T> List<T> jsonToList(String json, Class<T> type) {
         List<T> list = new ArrayList();
         try {
             if (gson != null) {
                 JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
                 for (JsonElement element : jsonArray) {
-                    list.add(gson.fromJson(element, tlist));
+                    list.add(gson.fromJson(element, type));
                 }
             }
         } catch (JsonSyntaxException e) {
@@ -130,9 +130,9 @@ public class GsonUtils {
      * gives whatever text was read before the failure.
      */
     public static String readJsonFromFile(String fileUrl) {
-        StringBuffer noticeConfig = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         if (TextUtils.isEmpty(fileUrl)) {
-            return noticeConfig.toString();
+            return text.toString();
         }
         // Try-with-resources closes the reader even when readLine throws.
         try (
@@ -140,13 +140,13 @@ public class GsonUtils {
                         new InputStreamReader(new FileInputStream(fileUrl), StandardCharsets.UTF_8))) {
             String line;
             while ((line = bfd.readLine()) != null) {
-                noticeConfig.append(line);
+                text.append(line);
             }
         } catch (FileNotFoundException e) {
             Log.e(TAG, "readStrFromFile FileNotFoundException");
         } catch (IOException e) {
             Log.e(TAG, "readStrFromFile IOException");
         }
-        return noticeConfig.toString();
+        return text.toString();
     }
 }
