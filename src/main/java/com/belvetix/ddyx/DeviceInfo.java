@@ -237,20 +237,20 @@ public class DeviceInfo {
     }
 
     public String GetDeviceAvailableMemory() {
-        long deviceTotalMemory = MemoryUtils.GetDeviceAvailableMemory(mainActivity);
+        long availableMemory = MemoryUtils.GetDeviceAvailableMemory(mainActivity);
         //请勿删除下面两行代码
         String methodMessage = "GetDeviceAvailableMemory";
-        String messageString = "   " + deviceTotalMemory;
+        String messageString = "   " + availableMemory;
         Log.i(TAG, methodMessage + messageString);
-        return Long.toString(deviceTotalMemory);
+        return Long.toString(availableMemory);
     }
 
     public String GetUseMemory() {
-        long deviceTotalMemory = MemoryUtils.GetUseMemory(mainActivity);
+        long usedMemory = MemoryUtils.GetUseMemory(mainActivity);
         //请勿删除下面两行代码
         String methodMessage = "GetUseMemory";
-        String messageString = "   " + deviceTotalMemory;
+        String messageString = "   " + usedMemory;
         Log.i(TAG, methodMessage + messageString);
-        return Long.toString(deviceTotalMemory);
+        return Long.toString(usedMemory);
     }
 }
