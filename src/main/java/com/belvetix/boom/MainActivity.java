@@ -200,8 +200,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     private boolean is64Bit(){
         // Checks the ABI the running process uses, not only what the device supports.
-        boolean is64 = android.os.Process.is64Bit();
-        return is64;
+        return android.os.Process.is64Bit();
     }
 
     private void hideNavigationBar() {

@@ -93,9 +93,8 @@ public class Mentor {
      */
     public static void GetSDKVersionName() {
         DLog.w(TAG, "GetSDKVersionName");
-        String code = YGCommonApi.getSDKVersionName();
-        String info = code + "_";
-        eventHandle.onEvent(APICode.kGetSDKVersionNameSuccess, info);
+        String versionName = YGCommonApi.getSDKVersionName() + "_";
+        eventHandle.onEvent(APICode.kGetSDKVersionNameSuccess, versionName);
     }
 
     /**
