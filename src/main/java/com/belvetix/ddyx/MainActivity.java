@@ -229,7 +229,7 @@ public class MainActivity extends UnityPlayerActivity {
         if (Mentor.mentorContext != null) {
             // Event 41 with "success" goes out on every call, even when the intent carries no
             // extras, but only once the Mentor context exists.
-            Mentor.mentorContext.OnEvent(APICode.kShowLoginView, "success");
+            MentorContext.OnEvent(APICode.kShowLoginView, "success");
         }
 
         if (intent != null && intent.getExtras() != null) {
@@ -248,7 +248,7 @@ public class MainActivity extends UnityPlayerActivity {
             if (Mentor.mentorContext != null) {
                 if (ClickActionGoContent != null && ClickActionGoType != null && ClickActionGoContent.length() > 0 && ClickActionGoType.length() > 0) {
                     DLog.w(TAG, "GO View Launcher ------------>>>>>>>>>>>");
-                    Mentor.mentorContext.OnEvent(APICode.kGoViewSuccess, json);
+                    MentorContext.OnEvent(APICode.kGoViewSuccess, json);
                 }
             } else {
                 if (ClickActionGoContent != null && ClickActionGoType != null && ClickActionGoContent.length() > 0 && ClickActionGoType.length() > 0) {

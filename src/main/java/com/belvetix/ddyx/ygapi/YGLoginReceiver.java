@@ -1,11 +1,11 @@
 /*
  * Turns login broadcasts from the yllgame SDK into numbered events for
- * Mentor.mentorContext.OnEvent. It handles only the "com.yllgame.sdk.loginReceiver" action, whose
+ * MentorContext.OnEvent. It handles only the "com.yllgame.sdk.loginReceiver" action, whose
  * "info_key" extra carries a GameUserInfoEntity. The entity's type picks the event code and its
  * payload. A successful login (type 1) sends two events in this order: a JSON summary under 1051,
  * then the last region string under 1055. Other types send either the nickname or a fixed key
- * string. Type 3 only logs, and unlisted types are ignored. Mentor.mentorContext has to be set
- * before these broadcasts arrive.
+ * string. Type 3 only logs, and unlisted types are ignored. The events reach the game only once
+ * Mentor.Init has created the context.
  */
 package com.belvetix.ddyx.ygapi;
 
@@ -17,7 +17,6 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.tortelix.plugin.APICode;
 import com.tortelix.plugin.DLog;
-import com.belvetix.ddyx.Mentor;
 import com.belvetix.ddyx.MentorContext;
 import com.yllgame.sdk.entity.GameUserInfoEntity;
 import com.yllgame.sdk.utils.LogUtils;
@@ -43,24 +42,24 @@ public class YGLoginReceiver extends BroadcastReceiver {
                 // Produces compact JSON with keys in insertion order, for example
                 // {"nickname":"A","openuserid":"7","accessToken":"t","type":1}.
                 String message = userloginresult.toString();
-                Mentor.mentorContext.OnEvent(APICode.kLoginSuccess , message);
+                MentorContext.OnEvent(APICode.kLoginSuccess , message);
                 String lastRegion = infoEntity.getLastRegion();
                 DLog.w(TAG , "userinfo region: " + lastRegion);
-                Mentor.mentorContext.OnEvent(APICode.kYGGetUserLastLanguageSuccess , lastRegion);
+                MentorContext.OnEvent(APICode.kYGGetUserLastLanguageSuccess , lastRegion);
             }
             else if(infoEntity.getType() == -1)
             {
-                Mentor.mentorContext.OnEvent(APICode.kLoginFail , infoEntity.getNickName());
+                MentorContext.OnEvent(APICode.kLoginFail , infoEntity.getNickName());
             }else if(infoEntity.getType() == -1001)
             {
-                Mentor.mentorContext.OnEvent(APICode.kYGAccountRemote , infoEntity.getNickName());
+                MentorContext.OnEvent(APICode.kYGAccountRemote , infoEntity.getNickName());
             }else if(infoEntity.getType() == -1000)
             {
-                Mentor.mentorContext.OnEvent(APICode.kYGAccountBlock , "kYGAccountBlock");
+                MentorContext.OnEvent(APICode.kYGAccountBlock , "kYGAccountBlock");
             }
             else if(infoEntity.getType() == -1002)
             {
-                Mentor.mentorContext.OnEvent(APICode.kYGTokenOverdue , "kYGTokenOverdue");
+                MentorContext.OnEvent(APICode.kYGTokenOverdue , "kYGTokenOverdue");
             }
             else if(infoEntity.getType() == 3)
             {
@@ -68,17 +67,17 @@ public class YGLoginReceiver extends BroadcastReceiver {
             }
             else if(infoEntity.getType() == 0)
             {
-                Mentor.mentorContext.OnEvent(APICode.kLogoutSuccess , "kLogoutSuccess");
+                MentorContext.OnEvent(APICode.kLogoutSuccess , "kLogoutSuccess");
             }
             else if(infoEntity.getType() == -1003)
             {
                 // 账号冻结
-                Mentor.mentorContext.OnEvent(APICode.kYGAccountExpired , "kYGAccountExpired");
+                MentorContext.OnEvent(APICode.kYGAccountExpired , "kYGAccountExpired");
             }
             else if(infoEntity.getType() == 4)
             {
                 // 账号注销
-                Mentor.mentorContext.OnEvent(APICode.kYGAccountCancel , "kYGAccountCancel");
+                MentorContext.OnEvent(APICode.kYGAccountCancel , "kYGAccountCancel");
             }
         }
     }
