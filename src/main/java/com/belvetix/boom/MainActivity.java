@@ -300,8 +300,8 @@ public class MainActivity extends UnityPlayerActivity {
 
         try {
             Intent checker_service = new Intent(this, chat_keep_alive_service.class);
-            ServiceTitle = SetServiceText("alive_service_title_");
-            ServiceContent = SetServiceText("alive_service_content_");
+            ServiceTitle = GetServiceText("alive_service_title_");
+            ServiceContent = GetServiceText("alive_service_content_");
             // startService is tried only while the process is in the foreground. Any exception
             // from building the texts or starting the service is swallowed, and the log line still
             // runs.
@@ -316,10 +316,10 @@ public class MainActivity extends UnityPlayerActivity {
      * Builds a string resource name by appending DeviceInfo's language value to the prefix. When
      * that resource is missing or empty it falls back to the prefix plus "EN".
      */
-    private String SetServiceText(String _name) {
-        String textname = _name + "EN";
+    private String GetServiceText(String prefix) {
+        String textname = prefix + "EN";
         String text = "";
-        textname = _name + DeviceInfo.instance.GetLanguage();
+        textname = prefix + DeviceInfo.instance.GetLanguage();
         // getIdentifier returns 0 when no resource has that name; text then stays "" and the
         // fallback runs.
         int textId = getResources().getIdentifier(textname, "string", getPackageName());
@@ -330,14 +330,14 @@ public class MainActivity extends UnityPlayerActivity {
 
             //当前语言没有对应文本时使用英文
             if(text.equals("")) {
-                textname = _name + "EN";
+                textname = prefix + "EN";
                 int textENId = getResources().getIdentifier(textname, "string", getPackageName());
                 // If the EN resource is missing too, getString throws; the catch logs it and "" is
                 // returned.
                 text = getString(textENId);
             }
         } catch (Exception e) {
-            LogUtils.logEForDeveloper("ddyxMainActivity>>>>>" + "SetServiceText" + e);
+            LogUtils.logEForDeveloper("ddyxMainActivity>>>>>" + "GetServiceText" + e);
         }
         return text;
     }

@@ -173,7 +173,7 @@ public class MainActivity extends UnityPlayerActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         hideNavigationBar();
 
-        // Runs before StartCheckerService, whose SetServiceText reads
+        // Runs before StartCheckerService, whose GetServiceText reads
         // DeviceInfo.instance.GetLanguage().
         DeviceInfo.instance.InitActivity(this);
 
@@ -309,8 +309,8 @@ public class MainActivity extends UnityPlayerActivity {
 
             // The texts are set before the foreground check, so they are filled in even when no
             // start request follows.
-            ServiceTitle = SetServiceText("alive_service_title_");
-            ServiceContent = SetServiceText("alive_service_content_");
+            ServiceTitle = GetServiceText("alive_service_title_");
+            ServiceContent = GetServiceText("alive_service_content_");
 
             // startService is tried only while this process is marked foreground; any exception is
             // swallowed and the log line below still runs.
@@ -330,7 +330,7 @@ public class MainActivity extends UnityPlayerActivity {
      * is used. If the fallback is missing too, getString(0) throws, the error is logged and "" is
      * returned.
      */
-    private String SetServiceText(String prefix) {
+    private String GetServiceText(String prefix) {
         String text = "";
 
         String fallbackName = prefix + "EN";
@@ -347,7 +347,7 @@ public class MainActivity extends UnityPlayerActivity {
                 text = getString(fallbackId);
             }
         } catch (Exception e) {
-            LogUtils.logEForDeveloper("ddyxMainActivity>>>>>SetServiceText" + e);
+            LogUtils.logEForDeveloper("ddyxMainActivity>>>>>GetServiceText" + e);
         }
 
         return text;
