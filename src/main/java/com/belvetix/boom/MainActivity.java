@@ -294,7 +294,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void StartCheckerService() {
         // The service is used only up to API 32; on API 33 and later both start and stop return at
         // once.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return;
         }
 
@@ -367,7 +367,7 @@ public class MainActivity extends UnityPlayerActivity {
     * 停止后台服务
     * */
     public void StopCheckerService() {
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return;
         }
 

@@ -300,7 +300,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void StartCheckerService() {
         // On API level 33 and above the keep-alive service is skipped entirely, and
         // StopCheckerService skips its stop the same way.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return;
         }
 
@@ -380,7 +380,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void StopCheckerService() {
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             return;
         }
         Intent intent = new Intent(this, chat_keep_alive_service.class);

@@ -89,7 +89,7 @@ public class chat_keep_alive_service extends Service {
 
                 // From API 34 startForeground must be given a foreground service type, here media
                 // playback, and that type must also be declared for the service in the manifest.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startForeground(112, notification,  ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                 } else  {
                     startForeground(112, notification);
